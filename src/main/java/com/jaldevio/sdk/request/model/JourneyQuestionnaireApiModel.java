@@ -1,0 +1,8 @@
+package com.jaldevio.sdk.request.model;
+
+import java.util.List;
+
+public class JourneyQuestionnaireApiModel {
+    public String QuestionnaireId;
+    public List<AvailabilityApiModel> Availability;
+}

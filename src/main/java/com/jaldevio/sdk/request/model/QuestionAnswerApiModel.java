@@ -1,0 +1,7 @@
+package com.jaldevio.sdk.request.model;
+
+public class QuestionAnswerApiModel {
+    public String QuestionId;
+    public String Answer;
+    public String ConfigurationId;
+}

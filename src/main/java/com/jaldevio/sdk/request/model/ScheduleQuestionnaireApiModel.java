@@ -1,0 +1,7 @@
+package com.jaldevio.sdk.request.model;
+
+public class ScheduleQuestionnaireApiModel {
+    public String CompletedUnits;
+    public int CompletedValue;
+    public String QuestionnaireId;
+}

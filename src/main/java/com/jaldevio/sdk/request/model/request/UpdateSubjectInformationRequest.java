@@ -1,0 +1,7 @@
+package com.jaldevio.sdk.request.model.request;
+
+import com.jaldevio.sdk.request.model.*;
+
+public class UpdateSubjectInformationRequest {
+    public UpdateSubjectInformationRequestApiModel Body;
+}

@@ -1,0 +1,16 @@
+package com.jaldevio.sdk.request.model.response;
+
+import com.jaldevio.sdk.request.model.*;
+import java.util.List;
+
+public class ActivateSubjectResponse {
+    public String Id;
+    public String ClientFacingSubjectName;
+    public SiteApiModel Site;
+    public SiteLanguageApiModel Language;
+    public SubjectInformationApiModel SubjectSecurityInformation;
+    public int State;
+    public String JourneyGroupId;
+    public List<SubjectJourneyApiModel> Journeys;
+    public String DeviceId;
+}

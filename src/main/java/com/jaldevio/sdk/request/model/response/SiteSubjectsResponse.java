@@ -1,0 +1,7 @@
+package com.jaldevio.sdk.request.model.response;
+
+import java.util.List;
+
+public class SiteSubjectsResponse {
+    public List<ActivateSubjectResponse> Subjects;
+}

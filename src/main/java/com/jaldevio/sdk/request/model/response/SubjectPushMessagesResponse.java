@@ -1,0 +1,8 @@
+package com.jaldevio.sdk.request.model.response;
+
+import com.jaldevio.sdk.request.model.*;
+import java.util.List;
+
+public class SubjectPushMessagesResponse {
+    public List<MessageApiModel> Messages;
+}
