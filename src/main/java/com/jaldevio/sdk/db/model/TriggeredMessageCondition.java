@@ -8,8 +8,6 @@ public class TriggeredMessageCondition extends RealmObject {
     private String Value;
     private int Order;
     private String Evaluator;
-    private LastUpdated QuestionnaireSession;
-    private SentTime Message;
 
     public String realmGet$TriggerMessageId() { return TriggerMessageId; }
     public void realmSet$TriggerMessageId(String value) { this.TriggerMessageId = value; }
@@ -19,8 +17,4 @@ public class TriggeredMessageCondition extends RealmObject {
     public void realmSet$Order(int value) { this.Order = value; }
     public String realmGet$Evaluator() { return Evaluator; }
     public void realmSet$Evaluator(String value) { this.Evaluator = value; }
-    public LastUpdated realmGet$QuestionnaireSession() { return QuestionnaireSession; }
-    public void realmSet$QuestionnaireSession(LastUpdated value) { this.QuestionnaireSession = value; }
-    public SentTime realmGet$Message() { return Message; }
-    public void realmSet$Message(SentTime value) { this.Message = value; }
 }
