@@ -1,0 +1,33 @@
+package com.jaldevio.sdk.baselineapp.site.auth;
+
+import com.jaldevio.sdk.baselineapp.R;
+import com.jaldevio.sdk.baselineapp.base.BaseActivityBinding;
+import com.jaldevio.sdk.baselineapp.databinding.ActivitySiteAuthBinding;
+
+// TODO(fill): the rest of the site login screen (error display, back behaviour).
+/**
+ * The site login, started by BaselineApplication's site lock (no extras). It closes once the site
+ * user has logged in.
+ */
+public class SiteAuthActivity extends BaseActivityBinding<ActivitySiteAuthBinding, SiteAuthVM> implements SiteAuthNavigator {
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.activity_site_auth;
+    }
+
+    @Override
+    protected void setBinding(ActivitySiteAuthBinding binding, SiteAuthVM vm) {
+        binding.setModel(vm);
+    }
+
+    @Override
+    protected SiteAuthVM instantiateViewModel() {
+        return new SiteAuthVM(getApplicationContext(), this);
+    }
+
+    @Override
+    public void onSiteLogin() {
+        finish();
+    }
+}
