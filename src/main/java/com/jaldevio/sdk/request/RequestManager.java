@@ -74,7 +74,12 @@ public class RequestManager {
 
     public static void getSubjectPushMessages(GetSubjectPushMessagesRequest request, String environment,
                                               Listener<SubjectPushMessagesResponse> onResponse) {
-        send("subject/messages", environment, null, request, SubjectPushMessagesResponse.class, onResponse, null);
+        getSubjectPushMessages(request, environment, onResponse, null);
+    }
+
+    public static void getSubjectPushMessages(GetSubjectPushMessagesRequest request, String environment,
+                                              Listener<SubjectPushMessagesResponse> onResponse, OnFailure onFailure) {
+        send("subject/messages", environment, null, request, SubjectPushMessagesResponse.class, onResponse, onFailure);
     }
 
     public static void updateCustomFields(String engagementId, List<CustomFieldApiModel> fields, String environment,
