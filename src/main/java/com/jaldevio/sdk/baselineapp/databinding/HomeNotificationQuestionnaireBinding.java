@@ -9,21 +9,30 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.subject.home.NotificationQuestionItemVM;
 
-// TODO(fill): the row's views (name, status, colour mark) as fields, as in ActivitySiteAuthBinding.
 /**
  * Typed handles to the views of the home_notification_questionnaire layout; the subclass implements setModel.
  */
 public abstract class HomeNotificationQuestionnaireBinding extends ViewDataBinding {
+  @NonNull
+  public final View colourMark;
+  @NonNull
+  public final TextView questionnaireName;
+  @NonNull
+  public final TextView questionnaireStatus;
 
   @Bindable
   protected NotificationQuestionItemVM mModel;
 
-  protected HomeNotificationQuestionnaireBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  protected HomeNotificationQuestionnaireBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, View colourMark, TextView questionnaireName, TextView questionnaireStatus) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.colourMark = colourMark;
+    this.questionnaireName = questionnaireName;
+    this.questionnaireStatus = questionnaireStatus;
   }
 
   @Nullable

@@ -205,6 +205,7 @@ public class HomeActivity extends BaseSubjectActivityBinding<ActivityHomescreenB
 
     @Override
     public void eventItemClicked(String eventId) {
+        startActivity(new Intent(this, MyEventsActivity.class));
     }
 
     @Override

@@ -1,10 +1,52 @@
 package com.jaldevio.sdk.baselineapp.subject.viewallquestionnaires;
 
-import com.jaldevio.sdk.baselineapp.base.BaseSubjectActivity;
+import android.databinding.Observable;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-// TODO(fill): host ViewAllQuestionnairesFragmentVM; implement ViewAllQuestionnairesNavigator (onQuestionnaireClicked -> QuestionnaireActivity.launchQuestionnaire).
+import com.jaldevio.sdk.baselineapp.R;
+import com.jaldevio.sdk.baselineapp.base.BaseSubjectActivity;
+import com.jaldevio.sdk.baselineapp.questionnaires.QuestionnaireActivity;
+
 /**
- * All of the study's questionnaires.
+ * The questionnaires due in the current visit window (ViewAllQuestionnairesFragmentVM), each with
+ * its status; the empty state shows when the model's hasQuestionnaires is true, which it sets
+ * when the study has no questionnaires.
  */
-public class ViewQuestionnairesActivity extends BaseSubjectActivity {
+public class ViewQuestionnairesActivity extends BaseSubjectActivity implements ViewAllQuestionnairesNavigator {
+
+    private ViewAllQuestionnairesFragmentVM viewModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_questionnaires);
+        initToolbar(getString(R.string.questionnaires), true);
+        viewModel = new ViewAllQuestionnairesFragmentVM(this, this);
+        viewModel.onCreateVM(savedInstanceState);
+        viewModel.onCreateViewVM(savedInstanceState);
+
+        RecyclerView list = findViewById(R.id.questionnaireList);
+        list.setLayoutManager(viewModel.getQuestionnaireLayoutManager());
+        list.setAdapter(viewModel.getQuestionnaireAdapter());
+        View emptyState = findViewById(R.id.emptyState);
+        viewModel.hasQuestionnaires.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                emptyState.setVisibility(viewModel.hasQuestionnaires.get() ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        viewModel.getDataLayer().close();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onQuestionnaireClicked(String questionnaireId) {
+        startActivity(QuestionnaireActivity.launchQuestionnaire(this, questionnaireId));
+    }
 }
