@@ -1,10 +1,11 @@
 package com.jaldevio.sdk.baselineapp.site.auth;
 
 import com.jaldevio.sdk.baselineapp.R;
+import com.jaldevio.sdk.baselineapp.base.BaseActivity;
 import com.jaldevio.sdk.baselineapp.base.BaseActivityBinding;
 import com.jaldevio.sdk.baselineapp.databinding.ActivitySiteAuthBinding;
+import com.jaldevio.sdk.core.util.ErrorHandlingHelper;
 
-// TODO(fill): the rest of the site login screen (error display, back behaviour).
 /**
  * The site login, started by BaselineApplication's site lock (no extras). It closes once the site
  * user has logged in.
@@ -24,6 +25,34 @@ public class SiteAuthActivity extends BaseActivityBinding<ActivitySiteAuthBindin
     @Override
     protected SiteAuthVM instantiateViewModel() {
         return new SiteAuthVM(getApplicationContext(), this);
+    }
+
+    @Override
+    protected void listenForGenericResponses() {
+        super.listenForGenericResponses();
+        handledException = showHandledErrors(this);
+    }
+
+    /**
+     * Shows the SDK's handled errors (a refused login, a failed request) as system errors.
+     */
+    public static ErrorHandlingHelper.Registration showHandledErrors(BaseActivity activity) {
+        return ErrorHandlingHelper.listenHandledError(error -> {
+            activity.onDataComplete();
+            if (ErrorHandlingHelper.NO_INTERNET.equals(error.handledError)) {
+                activity.showSystemError(R.string.no_internet);
+            } else {
+                activity.showSystemError(error.handledError);
+            }
+        });
+    }
+
+    /**
+     * Back must not reveal the locked site screens underneath.
+     */
+    @Override
+    public void onBackPressed() {
+        moveTaskToBack(true);
     }
 
     @Override

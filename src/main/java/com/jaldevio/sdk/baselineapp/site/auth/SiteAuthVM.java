@@ -6,15 +6,16 @@ import android.databinding.ObservableField;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.base.BaseViewModel;
 import com.jaldevio.sdk.core.datalayer.SiteDataLayer;
 
-// TODO(fill): server login with username and password -> SiteUser + OauthToken stored ->
-// navigator.onSiteLogin(); a refused login sets hasError and shows the error (DESIGN.md).
 /**
- * View model of the site login (activity_site_auth).
+ * View model of the site login (activity_site_auth): the server checks the user name and password;
+ * on success the SDK stores the site user and token and the host closes.
  */
 public class SiteAuthVM extends BaseViewModel<SiteDataLayer, SiteAuthNavigator> {
 
@@ -32,13 +33,29 @@ public class SiteAuthVM extends BaseViewModel<SiteDataLayer, SiteAuthNavigator> 
         return new SiteDataLayer(context);
     }
 
+    @Override
+    public void onCreateVM(@Nullable Bundle savedInstanceState) {
+        super.onCreateVM(savedInstanceState);
+        // A refusal's message comes through the handled-error stream the host shows.
+        getDataLayer().listenSiteLoginResult(success -> {
+            getNavigator().onDataComplete();
+            hasError.set(!success);
+            if (success) {
+                getNavigator().onSiteLogin();
+            }
+        });
+    }
+
     public Drawable getLogo() {
-        return null;
+        return ContextCompat.getDrawable(getContext(), R.mipmap.ic_launcher);
     }
 
     public void onSiteLoginClicked(View view) {
+        getNavigator().onDataLoading();
+        getDataLayer().siteLogin(username.get().trim(), password.get());
     }
 
     public void onForgottenPinClicked(View view) {
+        getNavigator().showSystemError(R.string.forgotten_password_help);
     }
 }

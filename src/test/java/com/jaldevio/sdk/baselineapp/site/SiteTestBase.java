@@ -1,0 +1,92 @@
+package com.jaldevio.sdk.baselineapp.site;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaldevio.sdk.baselineapp.BaselineApplication;
+import com.jaldevio.sdk.baselineapp.site.auth.SiteAuthActivity;
+import com.jaldevio.sdk.baselineapp.site.home.SiteHomeActivity;
+import com.jaldevio.sdk.baselineapp.subject.activation.ActivationActivity;
+import com.jaldevio.sdk.core.ServerTestBase;
+import com.jaldevio.sdk.core.datalayer.SiteDataLayer;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Site-mode tests: the seed study activated, site mode entered as the app enters it. */
+public abstract class SiteTestBase extends ServerTestBase {
+
+    @Before
+    public void resetLocks() throws Exception {
+        // BaselineApplication's lock counters are statics that outlive each test's activities.
+        for (String name : new String[]{"ACTIVITY_COUNTER", "SUBJECT_AUTH_COUNTER", "SITE_AUTH_COUNTER",
+                "SUBJECT_AUTH_ACTIVE", "SITE_AUTH_ACTIVE"}) {
+            Field field = BaselineApplication.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == int.class ? (Object) 0 : Boolean.FALSE);
+        }
+    }
+
+    protected void login() {
+        SiteDataLayer dataLayer = new SiteDataLayer(context);
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        dataLayer.listenSiteLoginResult(done::set);
+        dataLayer.siteLogin(server.siteUsername(), server.sitePassword());
+        await(done);
+    }
+
+    /** ActivationActivity.onSiteMode opens the site home, which shows the site login first. */
+    protected ActivityController<SiteHomeActivity> enterSiteMode() {
+        ActivationActivity activation = Robolectric.buildActivity(ActivationActivity.class).create().get();
+        activation.onSiteMode();
+        ActivityController<SiteHomeActivity> home =
+                Robolectric.buildActivity(SiteHomeActivity.class, next(SiteHomeActivity.class)).setup();
+        next(SiteAuthActivity.class);
+        idle();
+        return home;
+    }
+
+    /** The next activity started, which must be of the class given. */
+    protected static Intent next(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    protected static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Types into the dialog's field and presses its positive button. */
+    protected static void answer(AlertDialog dialog, String text) {
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    protected static String text(Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    protected String string(int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+}
