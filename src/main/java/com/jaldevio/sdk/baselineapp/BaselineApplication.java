@@ -113,11 +113,11 @@ public class BaselineApplication extends CoreApplication implements Application.
      */
     public static void restartApp(Activity activity) {
 
-        // CLEAR_TOP finishes any activities above an existing InstanceActivity, and it then routes
-        // to the right screen.
+        // CLEAR_TASK finishes every screen of the task (InstanceActivity never stays in it), and it
+        // then routes to the right screen.
         Intent mStartActivity = new Intent(activity, InstanceActivity.class);
 
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         activity.startActivity(mStartActivity);
     }
