@@ -1,20 +1,24 @@
 package com.jaldevio.sdk.baselineapp.subject.activation;
 
+import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.support.annotation.StringRes;
 
 import com.jaldevio.sdk.baselineapp.R;
 
-// TODO(fill): authenticate the CryptoObject with FingerprintManager.authenticate and call
-// onAuthenticated on success; after re-creation take the listener from getActivity().
 /**
- * Offers fingerprint login. Exactly one of the listener's callbacks is called.
+ * Offers fingerprint login. Exactly one of the listener's callbacks is called: onAuthenticated
+ * when a fingerprint is recognised, onCancelled when the dialog is cancelled (its button, back or
+ * a touch outside).
  */
+@TargetApi(Build.VERSION_CODES.M)
 public class FingerprintDialog extends DialogFragment {
 
     private static final String TITLE = "TITLE";
@@ -23,6 +27,8 @@ public class FingerprintDialog extends DialogFragment {
 
     private FingerprintManager.CryptoObject cryptoObject;
     private FingerprintManagerInterface listener;
+    private CancellationSignal cancellationSignal;
+    private boolean done;
 
     public interface FingerprintManagerInterface {
         void onAuthenticated(boolean forced);
@@ -47,6 +53,10 @@ public class FingerprintDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Re-created by the fragment manager: the host activity is the listener.
+        if (listener == null) {
+            listener = (FingerprintManagerInterface) getActivity();
+        }
         Bundle args = getArguments();
         return new AlertDialog.Builder(getActivity())
                 .setTitle(args.getInt(TITLE))
@@ -56,8 +66,34 @@ public class FingerprintDialog extends DialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        cancellationSignal = new CancellationSignal();
+        getActivity().getSystemService(FingerprintManager.class).authenticate(cryptoObject, cancellationSignal, 0,
+                new FingerprintManager.AuthenticationCallback() {
+                    @Override
+                    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                        if (!done) {
+                            done = true;
+                            dismissAllowingStateLoss();
+                            listener.onAuthenticated(false);
+                        }
+                    }
+                }, null);
+    }
+
+    @Override
+    public void onPause() {
+        cancellationSignal.cancel();
+        super.onPause();
+    }
+
+    @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        listener.onCancelled(false);
+        if (!done) {
+            done = true;
+            listener.onCancelled(false);
+        }
     }
 }

@@ -62,6 +62,7 @@ public class SubjectSetupActivity extends BaseNoAuthActivitySubject implements S
         
         if (ActivationDataLayer.isSubjectQnASet(getApplicationContext())) {
             SubjectUtils.startHomeScreen(this);
+            finish();
         } else {
             if (ActivationDataLayer.isSubjectPinSet(getApplicationContext())) {
                 clearAllFragments();
@@ -182,6 +183,7 @@ public class SubjectSetupActivity extends BaseNoAuthActivitySubject implements S
         // The encrypted PIN is saved and the flag set to 1 before leaving. A cancel stores only
         // the flag value 0.
         SubjectUtils.startHomeScreen(this);
+        finish();
     }
     
     /**
@@ -196,5 +198,6 @@ public class SubjectSetupActivity extends BaseNoAuthActivitySubject implements S
         CoreDataLayer.setSubjectFingerPrintEnabled(this, 0);
 
         SubjectUtils.startHomeScreen(this);
+        finish();
     }
 }

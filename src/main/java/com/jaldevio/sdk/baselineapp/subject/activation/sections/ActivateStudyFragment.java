@@ -7,13 +7,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import com.jaldevio.sdk.baselineapp.base.BaseFragment;
+import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.subject.activation.SubjectActivationNavigator;
 
-// TODO(fill): the step's layout and views, bound to ActivateStudyVM (gaps/app-layer.md §3).
-public class ActivateStudyFragment extends BaseFragment<ActivateStudyVM> {
+/**
+ * The study-code step, bound to {@link ActivateStudyVM}.
+ */
+public class ActivateStudyFragment extends CodeStepFragment<ActivateStudyVM> {
 
   public static ActivateStudyFragment getInstance() {
     return new ActivateStudyFragment();
@@ -27,6 +28,7 @@ public class ActivateStudyFragment extends BaseFragment<ActivateStudyVM> {
   @Nullable
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    return new FrameLayout(inflater.getContext());
+    ActivateStudyVM vm = getViewModel();
+    return codeView(inflater, container, R.string.enter_study_code, vm.isKeyboard, vm.scanCodeText, vm.activationCode, vm::onScanCodeClicked);
   }
 }

@@ -7,13 +7,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import com.jaldevio.sdk.baselineapp.base.BaseFragment;
+import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.subject.activation.SubjectActivationNavigator;
 
-// TODO(fill): the step's layout and views, bound to ActivateSubjectVM (gaps/app-layer.md §3).
-public class ActivateSubjectFragment extends BaseFragment<ActivateSubjectVM> {
+/**
+ * The subject-code step, bound to {@link ActivateSubjectVM}.
+ */
+public class ActivateSubjectFragment extends CodeStepFragment<ActivateSubjectVM> {
 
   public static ActivateSubjectFragment getInstance() {
     return new ActivateSubjectFragment();
@@ -27,6 +28,7 @@ public class ActivateSubjectFragment extends BaseFragment<ActivateSubjectVM> {
   @Nullable
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    return new FrameLayout(inflater.getContext());
+    ActivateSubjectVM vm = getViewModel();
+    return codeView(inflater, container, R.string.enter_activation_code, vm.isKeyboard, vm.scanCodeText, vm.activationCode, vm::onScanCodeClicked);
   }
 }

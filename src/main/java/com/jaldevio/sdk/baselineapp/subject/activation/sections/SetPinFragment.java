@@ -7,12 +7,16 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.base.BaseFragment;
 import com.jaldevio.sdk.baselineapp.subject.activation.SubjectSetupNavigator;
+import com.jaldevio.sdk.baselineapp.views.KeypadView;
 
-// TODO(fill): the step's layout and views, bound to SetPinVM (gaps/app-layer.md §3).
+/**
+ * The PIN step, bound to {@link SetPinVM}: the PIN, then the same PIN again.
+ */
 public class SetPinFragment extends BaseFragment<SetPinVM> {
 
   public static SetPinFragment getInstance() {
@@ -27,6 +31,24 @@ public class SetPinFragment extends BaseFragment<SetPinVM> {
   @Nullable
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    return new FrameLayout(inflater.getContext());
+    View root = inflater.inflate(R.layout.view_pin_entry, container, false);
+    SetPinVM vm = getViewModel();
+    Observe.text(root.findViewById(R.id.pinMessage), vm.welcomeCode);
+    TextView pin = root.findViewById(R.id.pinDots);
+    TextView secondPin = root.findViewById(R.id.secondPinDots);
+    Observe.onChange(vm.pin, () -> pin.setText(Observe.dots(vm.pin.get())));
+    Observe.onChange(vm.secondPin, () -> secondPin.setText(Observe.dots(vm.secondPin.get())));
+    KeypadView keypad = root.findViewById(R.id.keypad);
+    keypad.setMaxLength(vm.keyInputLength.get());
+    keypad.setKeypadListener(vm);
+    // A refused confirmation empties totalPin: the input starts again.
+    Observe.onChange(vm.totalPin, () -> {
+      if (vm.totalPin.get().isEmpty()) {
+        keypad.clear();
+        pin.setText("");
+        secondPin.setText("");
+      }
+    });
+    return root;
   }
 }

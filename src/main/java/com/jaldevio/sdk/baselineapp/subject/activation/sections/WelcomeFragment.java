@@ -7,12 +7,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
+import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.base.BaseFragment;
 import com.jaldevio.sdk.baselineapp.subject.activation.SubjectActivationNavigator;
 
-// TODO(fill): the step's layout and views, bound to WelcomeVM (gaps/app-layer.md §3).
+/**
+ * The welcome step, bound to {@link WelcomeVM}.
+ */
 public class WelcomeFragment extends BaseFragment<WelcomeVM> {
 
   public static WelcomeFragment getInstance() {
@@ -27,6 +29,8 @@ public class WelcomeFragment extends BaseFragment<WelcomeVM> {
   @Nullable
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    return new FrameLayout(inflater.getContext());
+    View root = inflater.inflate(R.layout.fragment_welcome, container, false);
+    root.findViewById(R.id.continueBtn).setOnClickListener(getViewModel()::onClickContinue);
+    return root;
   }
 }

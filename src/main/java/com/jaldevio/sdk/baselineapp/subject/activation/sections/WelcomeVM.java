@@ -9,7 +9,9 @@ import com.jaldevio.sdk.baselineapp.base.BaseViewModel;
 import com.jaldevio.sdk.baselineapp.subject.activation.SubjectActivationNavigator;
 import com.jaldevio.sdk.core.datalayer.ActivationDataLayer;
 
-// TODO(fill): the welcome step's content.
+/**
+ * The welcome step: its continue action moves on to subject activation.
+ */
 public class WelcomeVM extends BaseViewModel<ActivationDataLayer,
   SubjectActivationNavigator> {
 
