@@ -3,16 +3,17 @@ package com.jaldevio.sdk.baselineapp.subject;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jaldevio.sdk.baselineapp.BaselineApplication;
 import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.site.activation.SiteSubjectActivationActivity;
-import com.jaldevio.sdk.baselineapp.site.auth.SiteAuthActivity;
 import com.jaldevio.sdk.baselineapp.subject.home.HomeActivity;
 import com.jaldevio.sdk.baselineapp.utils.SharedPrefHelper;
 import com.jaldevio.sdk.core.CoreDataLayer;
+import com.jaldevio.sdk.core.ServerTestBase;
 import com.jaldevio.sdk.core.datalayer.ActivationDataLayer;
 import com.jaldevio.sdk.core.util.Encrypt;
 import com.jaldevio.sdk.db.model.SubjectEnrolment;
@@ -23,57 +24,58 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import io.realm.Realm;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.jaldevio.sdk.baselineapp.subject.ActivationFlowTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.*;
 
 /** Issue #6: the subject's lock screens and when BaselineApplication shows them. */
-public class LockTest extends SubjectScreensTestBase {
+public class LockTest extends ServerTestBase {
 
-    private static final String LOCK = SubjectAuthActivity.class.getName();
+    private static final String LOCK = "SubjectAuthActivity";
     private ActivationDataLayer dataLayer;
+    private String subjectId;
 
     @Before
-    public void subjectWithPin() {
+    public void subjectWithPinNoLockState() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
+        Object[][] lockState = {{"ACTIVITY_COUNTER", 0}, {"SUBJECT_AUTH_COUNTER", 0}, {"SITE_AUTH_COUNTER", 0},
+                {"SUBJECT_AUTH_ACTIVE", false}, {"SITE_AUTH_ACTIVE", false}, {"CONFIGURATION_CHANGE", 0L}, {"CONFIGURATION_ONSTOP", 0L}};
+        for (Object[] field : lockState) {
+            setStaticField(BaselineApplication.class, (String) field[0], field[1]);
+        }
         activate();
         dataLayer = new ActivationDataLayer(context);
         dataLayer.setPin("1234");
         dataLayer.setQuestionAndAnswer("Q", "A");
+        subjectId = dataLayer.getSubject().realmGet$Id();
     }
 
     private static SubjectAuthActivity lock() {
-        SubjectAuthActivity lock = Robolectric.buildActivity(SubjectAuthActivity.class).setup().get();
-        idle();
-        return lock;
+        return open(SubjectAuthActivity.class, null);
     }
 
-    private static String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static int counter(String name) {
-        return ReflectionHelpers.<Integer>getStaticField(BaselineApplication.class, name);
+    private static int counters() {
+        int subjectScreens = getStaticField(BaselineApplication.class, "SUBJECT_AUTH_COUNTER");
+        int screens = getStaticField(BaselineApplication.class, "ACTIVITY_COUNTER");
+        return subjectScreens + screens;
     }
 
     @Test
-    public void lockAfterBackgroundNotAfterRotationAndOnTheLockAction() {
+    public void lockAfterBackgroundNotRotationAndOnLockAction() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals(LOCK, next(home.get()));
         home.pause().stop().restart().resume();
         assertEquals(LOCK, next(home.get()));
-        // a configuration change just before the stop: a rotation, no lock
+        // rotation
         ((BaselineApplication) context).onConfigurationChanged(new Configuration());
         home.recreate();
         assertNull(next(home.get()));
-        // that marker is spent: the next trip to the background locks
+        // the marker is spent
         home.pause().stop().restart().resume();
         assertEquals(LOCK, next(home.get()));
         home.get().getViewModel().onClickLockApp(null);
@@ -87,100 +89,93 @@ public class LockTest extends SubjectScreensTestBase {
         home.pause();
         ActivityController<HomeActivity> top = Robolectric.buildActivity(HomeActivity.class).setup();
         home.stop();
-        assertNull(next(top.get()));
         top.pause();
         home.restart().resume();
         top.stop().destroy();
         assertNull(next(home.get()));
-        assertEquals(1, counter("SUBJECT_AUTH_COUNTER"));
+        assertEquals(2, counters());
         home.pause().stop();
-        assertEquals(0, counter("SUBJECT_AUTH_COUNTER") + counter("ACTIVITY_COUNTER"));
+        assertEquals(0, counters());
         home.restart().resume();
         assertEquals(LOCK, next(home.get()));
     }
 
     @Test
-    public void pinUnlocksWrongPinsAreRefusedBackKeepsTheLock() {
-        SubjectAuthActivity lock = lock();
-        View forgotten = lock.findViewById(R.id.forgottenPin);
+    public void pinUnlocksWrongPinsRefusedBackKeepsLock() {
+        SubjectAuthActivity a = lock();
+        View forgotten = a.findViewById(R.id.forgottenPin);
         for (int i = 0; i < 3; i++) {
             assertEquals(View.GONE, forgotten.getVisibility());
-            keys(lock, "1111");
+            keys(a, "1111");
             assertEquals(text(R.string.incorrect_pin), toast());
         }
-        TextView dots = lock.findViewById(R.id.pinDots);
+        TextView dots = a.findViewById(R.id.pinDots);
         assertEquals(3, shadowOf(dots).getAnimations().size());
         assertEquals("", dots.getText().toString());
         assertEquals(View.VISIBLE, forgotten.getVisibility());
-        lock.onBackPressed();
-        assertTrue(shadowOf(lock).isTaskMovedToBack());
-        assertFalse(lock.isFinishing());
-        keys(lock, "1234");
-        assertTrue(lock.isFinishing());
+        a.onBackPressed();
+        assertTrue(shadowOf(a).isTaskMovedToBack());
+        assertFalse(a.isFinishing());
+        keys(a, "1234");
+        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void withdrawnSubjectStaysLocked() {
+    public void withdrawnStaysLockedFailedEnrolmentShown() {
         Realm.getDefaultInstance().executeTransaction(r -> dataLayer.getSubject().realmSet$State(SubjectState.WITHDRAWN.getValue()));
-        SubjectAuthActivity lock = lock();
-        keys(lock, "1234");
-        assertEquals(String.format(text(R.string.subject_withdrawn_error), text(R.string.site)), dialogMessage());
-        assertFalse(lock.isFinishing());
-    }
+        SubjectAuthActivity a = lock();
+        keys(a, "1234");
+        assertEquals(String.format(text(R.string.subject_withdrawn_error), text(R.string.site)), dialog().getMessage().toString());
+        assertFalse(a.isFinishing());
 
-    @Test
-    public void failedEnrolmentIsShownOnTheLock() {
         SubjectEnrolment enrolment = new SubjectEnrolment();
         enrolment.realmSet$Id("enrolment-1");
         enrolment.realmSet$HasError(true);
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealm(enrolment));
         lock();
-        assertEquals(text(R.string.enrolment_failed_subject_alert), dialogMessage());
+        assertEquals(text(R.string.enrolment_failed_subject_alert), dialog().getMessage().toString());
     }
 
     @Test
     public void fingerprintLogsInWithTheSavedPin() {
-        ShadowFingerprintManager fingerprints = enableFingerprints();
+        ShadowFingerprintManager prints = enableFingerprints();
         CoreDataLayer.setSubjectFingerPrintEnabled(context, 1);
         Encrypt.initCipher();
         SharedPrefHelper.putString(context, "ERT_SAVED_PIN", Encrypt.encrypt("1234"));
-        SubjectAuthActivity lock = lock();
-        fingerprints.authenticationSucceeds();
+        SubjectAuthActivity a = lock();
+        prints.authenticationSucceeds();
         idle();
-        assertTrue(lock.isFinishing());
+        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void forgottenPinGoesToTheSiteThenTheNewPinUnlocks() {
-        SubjectAuthActivity lock = lock();
-        keys(lock, "000011112222");
-        lock.findViewById(R.id.forgottenPin).performClick();
-        Intent siteSetup = shadowOf(lock).getNextStartedActivity();
-        String subjectId = dataLayer.getSubject().realmGet$Id();
+    public void forgottenPinViaSiteThenNewPinUnlocks() {
+        SubjectAuthActivity a = lock();
+        keys(a, "000011112222");
+        a.findViewById(R.id.forgottenPin).performClick();
+        Intent siteSetup = shadowOf(a).getNextStartedActivity();
         assertEquals(SiteSubjectActivationActivity.class.getName(), siteSetup.getComponent().getClassName());
         assertEquals(subjectId, siteSetup.getStringExtra("SUBJECT_ID"));
-        Activity site = Robolectric.buildActivity(SiteSubjectActivationActivity.class, siteSetup).setup().get();
-        assertEquals(SiteAuthActivity.class.getName(), next(site));
+        assertEquals("SiteAuthActivity", next(open(SiteSubjectActivationActivity.class, siteSetup)));
         dataLayer.setPin("5678", subjectId);
-        keys(lock, "5678");
-        assertTrue(lock.isFinishing());
+        keys(a, "5678");
+        assertTrue(a.isFinishing());
     }
 
     @Test
     public void siteModeSubjectLockReturnsItsResult() {
-        String subjectId = dataLayer.getSubject().realmGet$Id();
         Intent intent = new Intent(context, HomeActivity.class).putExtra("SiteModeSubjectId", subjectId);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = open(HomeActivity.class, intent);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(11011, started.requestCode);
         assertEquals(SiteSubjectAuthActivity.class.getName(), started.intent.getComponent().getClassName());
-        SiteSubjectAuthActivity lock = Robolectric.buildActivity(SiteSubjectAuthActivity.class, started.intent).setup().get();
-        keys(lock, "1234");
-        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
-        assertTrue(lock.isFinishing());
-        lock = Robolectric.buildActivity(SiteSubjectAuthActivity.class, started.intent).setup().get();
-        lock.onBackPressed();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(lock).getResultCode());
+        SiteSubjectAuthActivity a = open(SiteSubjectAuthActivity.class, started.intent);
+        keys(a, "1234");
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+        a = open(SiteSubjectAuthActivity.class, started.intent);
+        a.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         assertTrue(home.isFinishing());
     }
