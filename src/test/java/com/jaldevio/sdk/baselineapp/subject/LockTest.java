@@ -87,6 +87,7 @@ public class LockTest extends ServerTestBase {
         assertEquals(LOCK, next(home.get()));
         home.get().getViewModel().onClickLockApp(null);
         assertEquals(LOCK, next(home.get()));
+        home.close();
     }
 
     @Test
@@ -105,6 +106,7 @@ public class LockTest extends ServerTestBase {
         assertEquals(0, counters());
         home.restart().resume();
         assertEquals(LOCK, next(home.get()));
+        home.close();
     }
 
     @Test
@@ -189,7 +191,8 @@ public class LockTest extends ServerTestBase {
     @Test
     public void siteModeSubjectLockReturnsItsResult() {
         Intent intent = new Intent(context, HomeActivity.class).putExtra("SiteModeSubjectId", subjectId);
-        HomeActivity home = open(HomeActivity.class, intent);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity home = screen.get();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(11011, started.requestCode);
         assertEquals(SiteSubjectAuthActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -202,5 +205,6 @@ public class LockTest extends ServerTestBase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         assertTrue(home.isFinishing());
+        screen.close();
     }
 }
