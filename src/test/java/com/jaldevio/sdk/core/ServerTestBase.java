@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.jaldevio.sdk.core.datalayer.ActivationDataLayer;
 import com.jaldevio.sdk.core.util.ErrorHandlingHelper;
 import com.jaldevio.sdk.request.RequestManager;
+import com.jaldevio.sdk.request.model.request.ActivateStudyRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,12 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // Requests run one at a time: once this one is answered, every request a test left
+        // behind has been answered too, so none fails into the next test.
+        RequestManager.setServerUrl(server.url());
+        AtomicReference<Object> drained = new AtomicReference<>();
+        RequestManager.activateStudy(new ActivateStudyRequest(server.studyCode()), drained::set, null);
+        await(drained);
         registration.dispose();
         server.stop();
     }
