@@ -89,7 +89,7 @@ public class QuestionnaireActivity extends BaseSubjectActivity {
      * The questions of the questionnaire's flows, each flow's steps by Order, each page's questions
      * by Order.
      */
-    static List<Question> questionsInFlowOrder(Questionnaire questionnaire) {
+    private static List<Question> questionsInFlowOrder(Questionnaire questionnaire) {
         List<Question> ordered = new ArrayList<>();
         for (Flow flow : questionnaire.realmGet$Flows()) {
             List<FlowStep> steps = new ArrayList<>(flow.realmGet$Steps());

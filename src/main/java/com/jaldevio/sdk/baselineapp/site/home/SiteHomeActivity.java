@@ -3,7 +3,6 @@ package com.jaldevio.sdk.baselineapp.site.home;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.databinding.Observable;
 import android.databinding.ObservableField;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaldevio.sdk.baselineapp.BaselineApplication;
-import com.jaldevio.sdk.baselineapp.InstanceActivity;
 import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.base.BaseSiteActivity;
 import com.jaldevio.sdk.baselineapp.receivers.AlarmBroadcastReceiver;
@@ -19,6 +17,7 @@ import com.jaldevio.sdk.baselineapp.site.admin.SiteAdminNavigator;
 import com.jaldevio.sdk.baselineapp.site.admin.SiteAdminVM;
 import com.jaldevio.sdk.baselineapp.site.auth.SiteAuthActivity;
 import com.jaldevio.sdk.baselineapp.site.deviceenrolment.EnrolmentFragment;
+import com.jaldevio.sdk.baselineapp.subject.activation.sections.Observe;
 import com.jaldevio.sdk.baselineapp.subject.syncingdata.SyncingDataActivity;
 
 /**
@@ -42,8 +41,7 @@ public class SiteHomeActivity extends BaseSiteActivity implements SiteAdminNavig
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             alarmManager.cancel(PendingIntent.getBroadcast(this, 0,
                     new Intent(this, AlarmBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
-            startActivity(new Intent(this, InstanceActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            BaselineApplication.restartApp(this);
         });
 
         show(R.id.versionNumber, viewModel.versionNumber);
@@ -57,7 +55,7 @@ public class SiteHomeActivity extends BaseSiteActivity implements SiteAdminNavig
         show(R.id.studyDescription, viewModel.studyDescription);
         show(R.id.withdraw, viewModel.withdrawText);
         View sendData = findViewById(R.id.sendData);
-        bind(viewModel.canSendData, () -> sendData.setEnabled(viewModel.canSendData.get()));
+        Observe.onChange(viewModel.canSendData, () -> sendData.setEnabled(viewModel.canSendData.get()));
 
         sendData.setOnClickListener(viewModel::sendDataButtonPress);
         findViewById(R.id.clearDevice).setOnClickListener(viewModel::clearDeviceClick);
@@ -69,19 +67,7 @@ public class SiteHomeActivity extends BaseSiteActivity implements SiteAdminNavig
     }
 
     private void show(@IdRes int viewId, ObservableField<String> field) {
-        TextView view = findViewById(viewId);
-        bind(field, () -> view.setText(field.get()));
-    }
-
-    /** Runs the update now and after every change of the field. */
-    private static void bind(Observable field, Runnable update) {
-        update.run();
-        field.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                update.run();
-            }
-        });
+        Observe.text(findViewById(viewId), field);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.jaldevio.sdk.baselineapp.subject.home;
 
 import android.content.Context;
-import android.databinding.Observable;
 import android.databinding.ObservableBoolean;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -18,33 +17,22 @@ import android.view.ViewGroup;
 
 import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.base.BaseFragment;
+import com.jaldevio.sdk.baselineapp.subject.activation.sections.Observe;
 import com.jaldevio.sdk.core.datalayer.SubjectDataLayer;
 
 /**
- * Pages of the home screen: 0 notifications (NotificationsVM), 1 the subject's journey. Pages
- * re-created by the FragmentManager after a restore use the host activity as their navigator.
+ * Pages of the home screen: 0 notifications (NotificationsVM), 1 the subject's journey. Each page
+ * takes the host activity as its navigator.
  */
 public class HomeFragmentAdapter extends FragmentPagerAdapter {
 
-    private final Context context;
-    private final HomeNavigator navigator;
-
     public HomeFragmentAdapter(Context context, HomeNavigator navigator, FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.context = context;
-        this.navigator = navigator;
     }
 
     @Override
     public Fragment getItem(int position) {
-        if (position == 0) {
-            NotificationsPage page = new NotificationsPage();
-            page.setViewModel(new NotificationsVM(context, navigator));
-            return page;
-        }
-        JourneyPage page = new JourneyPage();
-        page.navigator = navigator;
-        return page;
+        return position == 0 ? new NotificationsPage() : new JourneyPage();
     }
 
     @Override
@@ -55,17 +43,12 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
     /**
      * Shows the views while the flag is true, hides them otherwise.
      */
-    static void showWhen(ObservableBoolean flag, View... views) {
-        Observable.OnPropertyChangedCallback apply = new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                for (View view : views) {
-                    view.setVisibility(flag.get() ? View.VISIBLE : View.GONE);
-                }
+    private static void showWhen(ObservableBoolean flag, View... views) {
+        Observe.onChange(flag, () -> {
+            for (View view : views) {
+                view.setVisibility(flag.get() ? View.VISIBLE : View.GONE);
             }
-        };
-        apply.onPropertyChanged(flag, 0);
-        flag.addOnPropertyChangedCallback(apply);
+        });
     }
 
     /**
@@ -135,14 +118,11 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
      */
     public static class JourneyPage extends Fragment {
 
-        private HomeNavigator navigator;
         private SubjectDataLayer dataLayer;
 
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            if (navigator == null) {
-                navigator = (HomeNavigator) getActivity();
-            }
+            HomeNavigator navigator = (HomeNavigator) getActivity();
             UpComingVisitsAdapter adapter = new UpComingVisitsAdapter(getActivity(), navigator) {
                 @Override
                 protected void onEventClicked(String eventId) {

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class UpComingVisitsAdapter extends RecyclerView.Adapter<HomeRowHolder> {
 
-    protected final HomeNavigator navigator;
+    private final HomeNavigator navigator;
     private final List<Event> events = new ArrayList<>();
 
     public UpComingVisitsAdapter(Context context, HomeNavigator navigator) {

@@ -1,15 +1,14 @@
 package com.jaldevio.sdk.baselineapp.subject.mydetails;
 
 import android.content.Intent;
-import android.databinding.Observable;
 import android.databinding.ObservableField;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.base.BaseSubjectActivity;
+import com.jaldevio.sdk.baselineapp.subject.activation.sections.Observe;
 import com.jaldevio.sdk.baselineapp.subject.syncingdata.SyncingDataActivity;
 
 /**
@@ -35,7 +34,7 @@ public class MyDetailsActivity extends BaseSubjectActivity implements DetailsNav
         show(R.id.last_sent_time, viewModel.lastSentTime);
         View send = findViewById(R.id.send_data);
         send.setOnClickListener(viewModel::sendDataButtonPress);
-        onChange(viewModel.canSendData, () -> send.setEnabled(viewModel.canSendData.get()));
+        Observe.onChange(viewModel.canSendData, () -> send.setEnabled(viewModel.canSendData.get()));
         viewModel.onCreateVM(savedInstanceState);
         viewModel.onCreateViewVM(savedInstanceState);
     }
@@ -52,18 +51,6 @@ public class MyDetailsActivity extends BaseSubjectActivity implements DetailsNav
     }
 
     private void show(int viewId, ObservableField<String> field) {
-        TextView view = findViewById(viewId);
-        onChange(field, () -> view.setText(field.get()));
-    }
-
-    /** Runs the update now and after every change of the field. */
-    private static void onChange(Observable field, Runnable update) {
-        field.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                update.run();
-            }
-        });
-        update.run();
+        Observe.text(findViewById(viewId), field);
     }
 }

@@ -1,6 +1,5 @@
 package com.jaldevio.sdk.baselineapp.subject.viewallquestionnaires;
 
-import android.databinding.Observable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.view.View;
 import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.base.BaseSubjectActivity;
 import com.jaldevio.sdk.baselineapp.questionnaires.QuestionnaireActivity;
+import com.jaldevio.sdk.baselineapp.subject.activation.sections.Observe;
 
 /**
  * The questionnaires due in the current visit window (ViewAllQuestionnairesFragmentVM), each with
@@ -31,12 +31,8 @@ public class ViewQuestionnairesActivity extends BaseSubjectActivity implements V
         list.setLayoutManager(viewModel.getQuestionnaireLayoutManager());
         list.setAdapter(viewModel.getQuestionnaireAdapter());
         View emptyState = findViewById(R.id.emptyState);
-        viewModel.hasQuestionnaires.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                emptyState.setVisibility(viewModel.hasQuestionnaires.get() ? View.VISIBLE : View.GONE);
-            }
-        });
+        Observe.onChange(viewModel.hasQuestionnaires,
+                () -> emptyState.setVisibility(viewModel.hasQuestionnaires.get() ? View.VISIBLE : View.GONE));
     }
 
     @Override
