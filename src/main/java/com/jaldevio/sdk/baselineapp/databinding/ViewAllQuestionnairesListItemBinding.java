@@ -1,49 +1,16 @@
 package com.jaldevio.sdk.baselineapp.databinding;
 
-import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.subject.viewallquestionnaires.ViewAllQuestionnairesItemVM;
 
 /**
- * Typed handles to the views of the view_all_questionnaires_list_item layout; the subclass implements setModel.
+ * Typed binding of the view_all_questionnaires_list_item layout; the subclass implements it.
  */
-public abstract class ViewAllQuestionnairesListItemBinding extends ViewDataBinding {
-  @NonNull
-  public final View colourMark;
-  @NonNull
-  public final TextView questionnaireName;
-  @NonNull
-  public final TextView questionnaireStatus;
+public abstract class ViewAllQuestionnairesListItemBinding extends QuestionnaireRowBinding<ViewAllQuestionnairesItemVM> {
 
-  @Bindable
-  protected ViewAllQuestionnairesItemVM mModel;
-
-  protected ViewAllQuestionnairesListItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, View colourMark, TextView questionnaireName, TextView questionnaireStatus) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.colourMark = colourMark;
-    this.questionnaireName = questionnaireName;
-    this.questionnaireStatus = questionnaireStatus;
-  }
-
-  @Nullable
-  public ViewAllQuestionnairesItemVM getModel() {
-    return mModel;
-  }
-
-  public abstract void setModel(@Nullable ViewAllQuestionnairesItemVM model);
-
-  @NonNull
-  public static ViewAllQuestionnairesListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return (ViewAllQuestionnairesListItemBinding) DataBindingUtil.inflate(inflater, R.layout.view_all_questionnaires_list_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  protected ViewAllQuestionnairesListItemBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root);
   }
 }
