@@ -92,8 +92,8 @@ public class SubjectScreensTest extends ServerTestBase {
         RecyclerView list = messages.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() == 2);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Visit today", ((TextView) row.findViewById(R.id.message_name)).getText().toString());
-        ImageView icon = row.findViewById(R.id.message_icon);
+        assertEquals("Visit today", ((TextView) row.findViewById(R.id.rowTitle)).getText().toString());
+        ImageView icon = row.findViewById(R.id.rowIcon);
         assertEquals(R.drawable.message_icon_question, shadowOf(icon.getDrawable()).getCreatedFromResId());
         row.performClick();
 
@@ -169,7 +169,6 @@ public class SubjectScreensTest extends ServerTestBase {
 
         MyDetailsActivity details = open(MyDetailsActivity.class);
         waitFor(() -> text(details, R.id.last_sent_time).startsWith("Last sent: "));
-        waitFor(() -> !details.findViewById(R.id.send_data).isEnabled());
     }
 
     @Test

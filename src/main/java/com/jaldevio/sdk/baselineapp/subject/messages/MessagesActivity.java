@@ -37,16 +37,18 @@ public class MessagesActivity extends BaseSubjectActivity implements MessageView
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(getLayoutInflater().inflate(R.layout.message_row, parent, false)) { };
+                return new RecyclerView.ViewHolder(getLayoutInflater().inflate(R.layout.home_list_row, parent, false)) { };
             }
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 MessageItemVM row = rows.get(position);
                 View view = holder.itemView;
-                ((ImageView) view.findViewById(R.id.message_icon)).setImageDrawable(row.getNotificationIcon());
-                ((TextView) view.findViewById(R.id.message_name)).setText(row.name.get());
-                ((TextView) view.findViewById(R.id.message_content)).setText(row.content.get());
+                ImageView icon = view.findViewById(R.id.rowIcon);
+                icon.setImageDrawable(row.getNotificationIcon());
+                icon.setVisibility(View.VISIBLE);
+                ((TextView) view.findViewById(R.id.rowTitle)).setText(row.name.get());
+                ((TextView) view.findViewById(R.id.rowText)).setText(row.content.get());
                 view.setOnClickListener(row::onClickMessage);
             }
 

@@ -11,14 +11,12 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The subject id rule of Study.Formatting, as SiteAdminVM applies it. */
+/** The subject id rule of Study.Formatting, as SiteAdminVM applies it (the length rule: SiteModeTest). */
 public class EnrolmentFormattingTest extends SiteTestBase {
 
     @Test
-    public void anIntegerIsTheLengthAnythingElseAPatternAndEmptyAcceptsAll() {
+    public void anythingButAnIntegerIsAPatternAndEmptyAcceptsAll() {
         activate();
-        assertNull(check("6", "123456"));
-        assertEquals(string(R.string.subject_id_length_invalid, 6), check("6", "1234567"));
         assertNull(check("[A-Z]{2}\\d{3}", "AB123"));
         assertEquals(string(R.string.subject_id_pattern_no_match, "[A-Z]{2}\\d{3}"), check("[A-Z]{2}\\d{3}", "AB1234"));
         assertNull(check("", "any name"));
