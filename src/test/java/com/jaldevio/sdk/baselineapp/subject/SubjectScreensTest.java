@@ -2,7 +2,6 @@ package com.jaldevio.sdk.baselineapp.subject;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.jaldevio.sdk.baselineapp.InstanceActivity;
 import com.jaldevio.sdk.baselineapp.R;
+import com.jaldevio.sdk.baselineapp.subject.home.HomeTestBase;
 import com.jaldevio.sdk.baselineapp.subject.home.HomeVM;
 import com.jaldevio.sdk.baselineapp.subject.messages.MessageDetailsActivity;
 import com.jaldevio.sdk.baselineapp.subject.messages.MessagesActivity;
@@ -18,7 +18,6 @@ import com.jaldevio.sdk.baselineapp.subject.mydetails.MyDetailsActivity;
 import com.jaldevio.sdk.baselineapp.subject.myevents.MyEventsActivity;
 import com.jaldevio.sdk.baselineapp.subject.settings.SettingsActivity;
 import com.jaldevio.sdk.baselineapp.subject.syncingdata.SyncingDataActivity;
-import com.jaldevio.sdk.core.ServerTestBase;
 import com.jaldevio.sdk.core.datalayer.SubjectDataLayer;
 import com.jaldevio.sdk.db.model.Event;
 import com.jaldevio.sdk.db.model.Message;
@@ -26,12 +25,10 @@ import com.jaldevio.sdk.db.model.QuestionnaireSession;
 import com.jaldevio.sdk.request.RequestManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.realm.Realm;
 
@@ -42,33 +39,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue #8: messages, my details, events, settings and sync, through the screens. */
-public class SubjectScreensTest extends ServerTestBase {
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
+public class SubjectScreensTest extends HomeTestBase {
 
     private <T extends Activity> T open(Class<T> screen) {
-        return open(screen, new Intent(context, screen));
+        return open(screen, new Intent(context, screen)).get();
     }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The next screen started, past the subject lock that BaselineApplication starts. */
-    private static Intent next(Activity screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(screen).getNextStartedActivity();
-        } while (intent.getComponent().getClassName().equals(SubjectAuthActivity.class.getName()));
-        return intent;
-    }
-
-    private void sync() {
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        new SubjectDataLayer(context).syncData(done::set);
-        assertTrue(await(done));
     }
 
     private QuestionnaireSession completedSession() {
@@ -80,8 +58,7 @@ public class SubjectScreensTest extends ServerTestBase {
 
     @Test
     public void messagesListOpensDetailsWhichMarkRead() {
-        activate();
-        sync();
+        activateAndSync();
         Message deleted = new SubjectDataLayer(context).getMessage("message-1-2");
         Realm.getDefaultInstance().executeTransaction(r -> deleted.realmSet$IsDeleted(true));
         HomeVM home = new HomeVM(context, null);
@@ -95,11 +72,8 @@ public class SubjectScreensTest extends ServerTestBase {
         assertEquals("Visit today", ((TextView) row.findViewById(R.id.rowTitle)).getText().toString());
         ImageView icon = row.findViewById(R.id.rowIcon);
         assertEquals(R.drawable.message_icon_question, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        row.performClick();
-
-        Intent details = next(messages);
-        assertEquals(MessageDetailsActivity.class.getName(), details.getComponent().getClassName());
-        MessageDetailsActivity detail = open(MessageDetailsActivity.class, details);
+        Intent details = clickOpens(messages, row, MessageDetailsActivity.class);
+        MessageDetailsActivity detail = open(MessageDetailsActivity.class, details).get();
         assertEquals("Visit today", text(detail, R.id.message_name));
         assertEquals("Your first site visit is today.", text(detail, R.id.message_content));
         waitFor(() -> "1".equals(home.getToReadCount()));
@@ -121,18 +95,16 @@ public class SubjectScreensTest extends ServerTestBase {
         // A session in progress is not pending; once completed it is.
         SubjectDataLayer dataLayer = new SubjectDataLayer(context);
         QuestionnaireSession session = dataLayer.startQuestionnaireSession("questionnaire-rsq");
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertFalse(send.isEnabled());
         dataLayer.completeQuestionnaireSession(session.realmGet$SessionId());
         waitFor(send::isEnabled);
-        send.performClick();
-        assertEquals(SyncingDataActivity.class.getName(), next(details).getComponent().getClassName());
+        clickOpens(details, send, SyncingDataActivity.class);
     }
 
     @Test
     public void myEventsAreListedWithDatesInDateOrder() {
-        activate();
-        sync();
+        activateAndSync();
         ListView list = open(MyEventsActivity.class).findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 5);
         DateTimeFormatter format = DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.getDefault());
@@ -147,9 +119,10 @@ public class SubjectScreensTest extends ServerTestBase {
         SettingsActivity settings = open(SettingsActivity.class);
         ListView list = settings.findViewById(R.id.list);
         assertEquals("German", list.getAdapter().getItem(1));
+        drain(settings);
         list.performItemClick(null, 1, 1);
 
-        Intent restart = next(settings);
+        Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(InstanceActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         SettingsActivity again = open(SettingsActivity.class);
