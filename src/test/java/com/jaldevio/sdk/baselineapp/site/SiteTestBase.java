@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jaldevio.sdk.baselineapp.BaselineApplication;
 import com.jaldevio.sdk.baselineapp.site.auth.SiteAuthActivity;
 import com.jaldevio.sdk.baselineapp.site.home.SiteHomeActivity;
+import com.jaldevio.sdk.baselineapp.subject.LockTest;
 import com.jaldevio.sdk.baselineapp.subject.activation.ActivationActivity;
 import com.jaldevio.sdk.core.ServerTestBase;
 import com.jaldevio.sdk.core.datalayer.SiteDataLayer;
@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,14 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SiteTestBase extends ServerTestBase {
 
     @Before
-    public void resetLocks() throws Exception {
-        // BaselineApplication's lock counters are statics that outlive each test's activities.
-        for (String name : new String[]{"ACTIVITY_COUNTER", "SUBJECT_AUTH_COUNTER", "SITE_AUTH_COUNTER",
-                "SUBJECT_AUTH_ACTIVE", "SITE_AUTH_ACTIVE"}) {
-            Field field = BaselineApplication.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, field.getType() == int.class ? (Object) 0 : Boolean.FALSE);
-        }
+    public void resetLocks() {
+        LockTest.resetLocks();
     }
 
     protected void login() {

@@ -47,14 +47,19 @@ public class LockTest extends ServerTestBase {
     private ActivationDataLayer dataLayer;
     private String subjectId;
 
-    @Before
-    public void subjectWithPinNoLockState() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
+    /** BaselineApplication's lock counters and markers are statics that outlive each test's screens. */
+    public static void resetLocks() {
         Object[][] lockState = {{"ACTIVITY_COUNTER", 0}, {"SUBJECT_AUTH_COUNTER", 0}, {"SITE_AUTH_COUNTER", 0},
                 {"SUBJECT_AUTH_ACTIVE", false}, {"SITE_AUTH_ACTIVE", false}, {"CONFIGURATION_CHANGE", 0L}, {"CONFIGURATION_ONSTOP", 0L}};
         for (Object[] field : lockState) {
             setStaticField(BaselineApplication.class, (String) field[0], field[1]);
         }
+    }
+
+    @Before
+    public void subjectWithPinNoLockState() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
+        resetLocks();
         activate();
         dataLayer = new ActivationDataLayer(context);
         dataLayer.setPin("1234");
