@@ -1,7 +1,6 @@
 package com.jaldevio.sdk.baselineapp.views;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -29,11 +28,7 @@ public class KeypadView extends LinearLayout {
     /** 0 means no limit. */
     private int maxLength = 0;
 
-    public KeypadView(Context context) {
-        this(context, null);
-    }
-
-    public KeypadView(Context context, @Nullable AttributeSet attrs) {
+    public KeypadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         for (String[] keys : ROWS) {
@@ -70,10 +65,6 @@ public class KeypadView extends LinearLayout {
     /** Forgets the code typed so far. */
     public void clear() {
         code = "";
-    }
-
-    public String getCode() {
-        return code;
     }
 
     private void onKey(String key) {

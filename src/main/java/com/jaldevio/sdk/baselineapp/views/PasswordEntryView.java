@@ -18,16 +18,8 @@ public class PasswordEntryView extends AppCompatEditText {
     @Nullable
     private SiteAuthVM model;
 
-    public PasswordEntryView(Context context) {
-        this(context, null);
-    }
-
     public PasswordEntryView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.support.v7.appcompat.R.attr.editTextStyle);
-    }
-
-    public PasswordEntryView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setImeOptions(EditorInfo.IME_ACTION_DONE);
         setOnEditorActionListener((v, actionId, event) -> {

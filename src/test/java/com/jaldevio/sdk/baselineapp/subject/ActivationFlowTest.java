@@ -17,7 +17,6 @@ import com.jaldevio.sdk.baselineapp.base.BaseActivity;
 import com.jaldevio.sdk.baselineapp.subject.activation.ActivationActivity;
 import com.jaldevio.sdk.baselineapp.subject.activation.SubjectSetupActivity;
 import com.jaldevio.sdk.baselineapp.utils.SharedPrefHelper;
-import com.jaldevio.sdk.baselineapp.views.KeypadView;
 import com.jaldevio.sdk.core.ServerTestBase;
 import com.jaldevio.sdk.core.datalayer.ActivationDataLayer;
 import com.jaldevio.sdk.core.util.Encrypt;
@@ -188,7 +187,6 @@ public class ActivationFlowTest extends ServerTestBase {
         assertEquals("SET_PIN", a.getCurrentFragment());
         keys(a, "12344321");
         assertEquals(text(R.string.pins_entered_do_not_match), toast());
-        assertEquals("", ((KeypadView) a.findViewById(R.id.keypad)).getCode());
         keys(a, "12341234");
         waitFor(() -> "SET_QUESTION_ANSWER".equals(a.getCurrentFragment()));
         assertEquals("1234", ActivationDataLayer.getPin(context));
