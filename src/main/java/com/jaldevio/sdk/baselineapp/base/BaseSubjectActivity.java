@@ -1,20 +1,7 @@
 package com.jaldevio.sdk.baselineapp.base;
 
-import android.content.Intent;
-
-import com.jaldevio.sdk.baselineapp.BaselineApplication;
-
 /**
  * Base of subject screens behind the subject's PIN lock (BaselineApplication starts the lock).
  */
 public abstract class BaseSubjectActivity extends BaseNoAuthActivitySubject {
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // A site-mode subject lock closed without a login closes the screen it protects.
-        if (requestCode == BaselineApplication.CLOSE_SITE_SUBJECT_AUTH_REQUEST_CODE && resultCode == RESULT_CANCELED) {
-            finish();
-        }
-    }
 }
