@@ -6,8 +6,8 @@ import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.databinding.ActivityHomescreenBindingImpl;
 import com.jaldevio.sdk.baselineapp.databinding.ActivitySiteAuthBindingImpl;
 import com.jaldevio.sdk.baselineapp.databinding.FragmentEnrolmentBindingImpl;
-import com.jaldevio.sdk.baselineapp.databinding.HomeNotificationQuestionnaireBindingImpl;
-import com.jaldevio.sdk.baselineapp.databinding.ViewAllQuestionnairesListItemBindingImpl;
+import com.jaldevio.sdk.baselineapp.databinding.HomeNotificationQuestionnaireBinding;
+import com.jaldevio.sdk.baselineapp.databinding.ViewAllQuestionnairesListItemBinding;
 
 /**
  * Written by hand in place of the class the data binding annotation processor generates (no
@@ -38,11 +38,11 @@ class DataBinderMapper {
         }
         if (layoutId == R.layout.home_notification_questionnaire) {
             checkTag("layout/home_notification_questionnaire_0", tag);
-            return new HomeNotificationQuestionnaireBindingImpl(bindingComponent, view);
+            return new HomeNotificationQuestionnaireBinding(bindingComponent, view);
         }
         if (layoutId == R.layout.view_all_questionnaires_list_item) {
             checkTag("layout/view_all_questionnaires_list_item_0", tag);
-            return new ViewAllQuestionnairesListItemBindingImpl(bindingComponent, view);
+            return new ViewAllQuestionnairesListItemBinding(bindingComponent, view);
         }
         return null;
     }
@@ -71,18 +71,8 @@ class DataBinderMapper {
         return 0;
     }
 
-    /** There is no BR class: the bindings use the ids' numbers. */
+    /** There is no BR class, so no names: the bindings use the ids' numbers. */
     String convertBrIdToString(int id) {
-        switch (id) {
-            case 0:
-                return "_all";
-            case 15:
-                return "model";
-            case 19:
-                return "toReadCount";
-            case 22:
-                return "syncItems";
-        }
         return null;
     }
 

@@ -6,18 +6,12 @@ import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaldevio.sdk.baselineapp.R;
@@ -40,14 +34,8 @@ public class ActivityHomescreenBindingImpl extends ActivityHomescreenBinding imp
     sIncludes = null;
     // Views found by id (no binding tag); their slots follow the tagged views 0 to 11.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.appBar, 12);
-    sViewsWithIds.put(R.id.collapsingToolbar, 13);
-    sViewsWithIds.put(R.id.ClockContainer, 14);
-    sViewsWithIds.put(R.id.toolbar, 15);
-    sViewsWithIds.put(R.id.tabLayout, 16);
-    sViewsWithIds.put(R.id.vpMain, 17);
-    sViewsWithIds.put(R.id.bottom_sheet, 18);
-    sViewsWithIds.put(R.id.drawer_icon, 19);
+    sViewsWithIds.put(R.id.bottom_sheet, 12);
+    sViewsWithIds.put(R.id.drawer_icon, 13);
   }
 
   @NonNull
@@ -68,14 +56,13 @@ public class ActivityHomescreenBindingImpl extends ActivityHomescreenBinding imp
   private long mDirtyFlags = -1L;
 
   public ActivityHomescreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
 
   private ActivityHomescreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 3 local fields: 0 currentDay, 1 currentDate, 2 the model.
     super(bindingComponent, root, 3
-        , (AppBarLayout) bindings[12]
-        , (NestedScrollView) bindings[18]
+        , (NestedScrollView) bindings[12]
         , (Button) bindings[8]
         , (Button) bindings[6]
         , (Button) bindings[11]
@@ -83,16 +70,11 @@ public class ActivityHomescreenBindingImpl extends ActivityHomescreenBinding imp
         , (Button) bindings[3]
         , (Button) bindings[9]
         , (Button) bindings[7]
-        , (RelativeLayout) bindings[14]
-        , (CollapsingToolbarLayout) bindings[13]
         , (TextView) bindings[2]
         , (TextView) bindings[1]
-        , (ImageView) bindings[19]
+        , (ImageView) bindings[13]
         , (TextView) bindings[10]
-        , (TabLayout) bindings[16]
         , (TextView) bindings[5]
-        , (Toolbar) bindings[15]
-        , (ViewPager) bindings[17]
     );
     this.mboundView0 = (CoordinatorLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -1,49 +1,44 @@
 package com.jaldevio.sdk.baselineapp.databinding;
 
-import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.subject.home.NotificationQuestionItemVM;
 
 /**
- * Typed handles to the views of the home_notification_questionnaire layout; the subclass implements setModel.
+ * Binds home_notification_questionnaire to a {@link NotificationQuestionItemVM}; a click on the
+ * row calls onQuestionClicked.
  */
-public abstract class HomeNotificationQuestionnaireBinding extends ViewDataBinding {
-  @NonNull
-  public final View colourMark;
-  @NonNull
-  public final TextView questionnaireName;
-  @NonNull
-  public final TextView questionnaireStatus;
+public class HomeNotificationQuestionnaireBinding extends QuestionnaireRowBinding<NotificationQuestionItemVM> {
 
-  @Bindable
-  protected NotificationQuestionItemVM mModel;
-
-  protected HomeNotificationQuestionnaireBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, View colourMark, TextView questionnaireName, TextView questionnaireStatus) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.colourMark = colourMark;
-    this.questionnaireName = questionnaireName;
-    this.questionnaireStatus = questionnaireStatus;
+  public HomeNotificationQuestionnaireBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root);
   }
 
-  @Nullable
-  public NotificationQuestionItemVM getModel() {
-    return mModel;
+  @Override
+  ObservableField<String> nameOf(NotificationQuestionItemVM model) {
+    return model.questionnaireName;
   }
 
-  public abstract void setModel(@Nullable NotificationQuestionItemVM model);
+  @Override
+  ObservableField<String> statusOf(NotificationQuestionItemVM model) {
+    return model.questionnaireStatus;
+  }
 
-  @NonNull
-  public static HomeNotificationQuestionnaireBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return (HomeNotificationQuestionnaireBinding) DataBindingUtil.inflate(inflater, R.layout.home_notification_questionnaire, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  @Override
+  ObservableInt statusColourOf(NotificationQuestionItemVM model) {
+    return model.statusColour;
+  }
+
+  @Override
+  int colourOf(NotificationQuestionItemVM model) {
+    return model.getColour();
+  }
+
+  @Override
+  void clicked(NotificationQuestionItemVM model, View view) {
+    model.onQuestionClicked(view);
   }
 }

@@ -1,49 +1,44 @@
 package com.jaldevio.sdk.baselineapp.databinding;
 
-import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.subject.viewallquestionnaires.ViewAllQuestionnairesItemVM;
 
 /**
- * Typed handles to the views of the view_all_questionnaires_list_item layout; the subclass implements setModel.
+ * Binds view_all_questionnaires_list_item to a {@link ViewAllQuestionnairesItemVM}; a click on the
+ * row calls onClickQuestionnaire.
  */
-public abstract class ViewAllQuestionnairesListItemBinding extends ViewDataBinding {
-  @NonNull
-  public final View colourMark;
-  @NonNull
-  public final TextView questionnaireName;
-  @NonNull
-  public final TextView questionnaireStatus;
+public class ViewAllQuestionnairesListItemBinding extends QuestionnaireRowBinding<ViewAllQuestionnairesItemVM> {
 
-  @Bindable
-  protected ViewAllQuestionnairesItemVM mModel;
-
-  protected ViewAllQuestionnairesListItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, View colourMark, TextView questionnaireName, TextView questionnaireStatus) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.colourMark = colourMark;
-    this.questionnaireName = questionnaireName;
-    this.questionnaireStatus = questionnaireStatus;
+  public ViewAllQuestionnairesListItemBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root);
   }
 
-  @Nullable
-  public ViewAllQuestionnairesItemVM getModel() {
-    return mModel;
+  @Override
+  ObservableField<String> nameOf(ViewAllQuestionnairesItemVM model) {
+    return model.questionnaireName;
   }
 
-  public abstract void setModel(@Nullable ViewAllQuestionnairesItemVM model);
+  @Override
+  ObservableField<String> statusOf(ViewAllQuestionnairesItemVM model) {
+    return model.questionnaireStatus;
+  }
 
-  @NonNull
-  public static ViewAllQuestionnairesListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return (ViewAllQuestionnairesListItemBinding) DataBindingUtil.inflate(inflater, R.layout.view_all_questionnaires_list_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  @Override
+  ObservableInt statusColourOf(ViewAllQuestionnairesItemVM model) {
+    return model.statusColour;
+  }
+
+  @Override
+  int colourOf(ViewAllQuestionnairesItemVM model) {
+    return model.getColour();
+  }
+
+  @Override
+  void clicked(ViewAllQuestionnairesItemVM model, View view) {
+    model.onClickQuestionnaire(view);
   }
 }
