@@ -87,19 +87,10 @@ public abstract class FragmentEnrolmentBinding extends ViewDataBinding {
     this.scrollView = scrollView;
   }
 
-  @Nullable
-  public EnrolmentFragmentVM getModel() {
-    return mModel;
-  }
-
   public abstract void setModel(@Nullable EnrolmentFragmentVM model);
 
   @NonNull
   public static FragmentEnrolmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return (FragmentEnrolmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_enrolment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static FragmentEnrolmentBinding bind(@NonNull View view) {
-    return (FragmentEnrolmentBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_enrolment);
   }
 }
