@@ -35,12 +35,14 @@ public class SubjectAuthActivity extends BaseNoAuthActivitySubject implements Su
 
     private LoginSubjectVM viewModel;
     private TextView pinDots;
+    /** The site-mode subject whose PIN is checked; null for the device's subject. */
+    private String subjectId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pin_entry);
-        String subjectId = getIntent().getStringExtra(BaselineApplication.INTENT_SITE_SUBJECT_AUTH_SUBJECT_ID);
+        subjectId = getIntent().getStringExtra(BaselineApplication.INTENT_SITE_SUBJECT_AUTH_SUBJECT_ID);
         viewModel = subjectId == null ? new LoginSubjectVM(getApplicationContext(), this)
                 : new LoginSubjectVM(getApplicationContext(), this, subjectId);
         viewModel.initializeAnimationInterface(this);
@@ -127,11 +129,8 @@ public class SubjectAuthActivity extends BaseNoAuthActivitySubject implements Su
      */
     @Override
     public void onForgottenPinClicked() {
-        String subjectId = getIntent().getStringExtra(BaselineApplication.INTENT_SITE_SUBJECT_AUTH_SUBJECT_ID);
-        if (subjectId == null) {
-            subjectId = viewModel.getDataLayer().getSubject().realmGet$Id();
-        }
-        startActivity(new Intent(this, SiteSubjectActivationActivity.class).putExtra(SUBJECT_ID, subjectId));
+        String id = subjectId != null ? subjectId : viewModel.getDataLayer().getSubject().realmGet$Id();
+        startActivity(new Intent(this, SiteSubjectActivationActivity.class).putExtra(SUBJECT_ID, id));
     }
 
     @Override
