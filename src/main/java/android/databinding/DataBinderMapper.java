@@ -19,9 +19,6 @@ class DataBinderMapper {
     /** The app's minSdkVersion. */
     static final int TARGET_MIN_SDK = 21;
 
-    public DataBinderMapper() {
-    }
-
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         Object tag = view.getTag();
         if (layoutId == R.layout.activity_site_auth) {

@@ -61,6 +61,6 @@ public class Observe {
    * One dot per character typed.
    */
   public static String dots(String pin) {
-    return pin == null ? "" : pin.replaceAll(".", "\u25CF");
+    return pin.replaceAll(".", "\u25CF");
   }
 }
