@@ -1,16 +1,44 @@
 package com.jaldevio.sdk.baselineapp.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
 import android.view.View;
 
 import com.jaldevio.sdk.baselineapp.subject.home.NotificationQuestionItemVM;
 
 /**
- * Typed binding of the home_notification_questionnaire layout; the subclass implements it.
+ * Binds home_notification_questionnaire to a {@link NotificationQuestionItemVM}; a click on the
+ * row calls onQuestionClicked.
  */
-public abstract class HomeNotificationQuestionnaireBinding extends QuestionnaireRowBinding<NotificationQuestionItemVM> {
+public class HomeNotificationQuestionnaireBinding extends QuestionnaireRowBinding<NotificationQuestionItemVM> {
 
-  protected HomeNotificationQuestionnaireBinding(DataBindingComponent bindingComponent, View root) {
+  public HomeNotificationQuestionnaireBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
+  }
+
+  @Override
+  ObservableField<String> nameOf(NotificationQuestionItemVM model) {
+    return model.questionnaireName;
+  }
+
+  @Override
+  ObservableField<String> statusOf(NotificationQuestionItemVM model) {
+    return model.questionnaireStatus;
+  }
+
+  @Override
+  ObservableInt statusColourOf(NotificationQuestionItemVM model) {
+    return model.statusColour;
+  }
+
+  @Override
+  int colourOf(NotificationQuestionItemVM model) {
+    return model.getColour();
+  }
+
+  @Override
+  void clicked(NotificationQuestionItemVM model, View view) {
+    model.onQuestionClicked(view);
   }
 }

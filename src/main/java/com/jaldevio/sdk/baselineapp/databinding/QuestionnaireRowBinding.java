@@ -5,7 +5,6 @@ import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
@@ -13,34 +12,28 @@ import android.widget.TextView;
 import com.jaldevio.sdk.baselineapp.generated.callback.OnClickListener;
 
 /**
- * The binding home_notification_questionnaire and view_all_questionnaires_list_item share (the
- * same row: binding_1 colour mark, binding_2 name, binding_3 status): the name and status texts
- * follow the model's questionnaireName and questionnaireStatus, the colour mark re-reads the
- * model's colour whenever statusColour changes, and a click on the row goes to the model. Each
- * layout's Impl says where these are in its model.
+ * Binds a questionnaire row (binding_1 colour mark, binding_2 name, binding_3 status) to its
+ * model: the name and status texts follow the model's questionnaireName and questionnaireStatus,
+ * the colour mark re-reads the model's colour whenever statusColour changes, and a click on the
+ * row goes to the model. Each subclass names those members of its model.
  *
- * @param <VM> the row's model
+ * @param <VM> the row's view model
  */
 public abstract class QuestionnaireRowBinding<VM> extends ViewDataBinding implements OnClickListener.Listener {
-  @NonNull
-  public final View colourMark;
-  @NonNull
-  public final TextView questionnaireName;
-  @NonNull
-  public final TextView questionnaireStatus;
 
-  protected VM mModel;
-
-  @NonNull
   private final View mboundView0;
-  private final View.OnClickListener mCallback1;
+  private final View colourMark;
+  private final TextView questionnaireName;
+  private final TextView questionnaireStatus;
+  private final View.OnClickListener mCallback1 = new OnClickListener(this, 1);
+  private VM mModel;
   /**
    * Pending work as bits: 0x1 questionnaireName, 0x2 questionnaireStatus, 0x4 statusColour (the
    * local field ids 0 to 2), 0x8 model, 0x10 full refresh.
    */
   private long mDirtyFlags = -1L;
 
-  protected QuestionnaireRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  QuestionnaireRowBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
   }
 
@@ -55,20 +48,19 @@ public abstract class QuestionnaireRowBinding<VM> extends ViewDataBinding implem
     this.questionnaireName.setTag(null);
     this.questionnaireStatus.setTag(null);
     setRootTag(root);
-    mCallback1 = new OnClickListener(this, 1);
     invalidateAll();
   }
 
-  protected abstract ObservableField<String> name(VM model);
+  abstract ObservableField<String> nameOf(VM model);
 
-  protected abstract ObservableField<String> status(VM model);
+  abstract ObservableField<String> statusOf(VM model);
 
-  protected abstract ObservableInt statusColour(VM model);
+  abstract ObservableInt statusColourOf(VM model);
 
-  /** The colour value the mark shows. */
-  protected abstract int colour(VM model);
+  /** The colour value to show for the model's statusColour. */
+  abstract int colourOf(VM model);
 
-  protected abstract void onClick(VM model, View view);
+  abstract void clicked(VM model, View view);
 
   @Override
   public void invalidateAll() {
@@ -126,19 +118,19 @@ public abstract class QuestionnaireRowBinding<VM> extends ViewDataBinding implem
 
     // Each mask ORs its own bit with 0x8 (model) and 0x10 (full refresh).
     if ((dirtyFlags & 0x19L) != 0) {
-      ObservableField<String> name = model != null ? name(model) : null;
+      ObservableField<String> name = model != null ? nameOf(model) : null;
       updateRegistration(0, name);
       TextViewBindingAdapter.setText(this.questionnaireName, name != null ? name.get() : null);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-      ObservableField<String> status = model != null ? status(model) : null;
+      ObservableField<String> status = model != null ? statusOf(model) : null;
       updateRegistration(1, status);
       TextViewBindingAdapter.setText(this.questionnaireStatus, status != null ? status.get() : null);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      updateRegistration(2, model != null ? statusColour(model) : null);
+      updateRegistration(2, model != null ? statusColourOf(model) : null);
       if (model != null) {
-        this.colourMark.setBackgroundColor(colour(model));
+        this.colourMark.setBackgroundColor(colourOf(model));
       }
     }
     if ((dirtyFlags & 0x10L) != 0) {
@@ -150,7 +142,7 @@ public abstract class QuestionnaireRowBinding<VM> extends ViewDataBinding implem
   public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
     // A click that arrives while no model is set is ignored.
     if (mModel != null) {
-      onClick(mModel, callbackArg_0);
+      clicked(mModel, callbackArg_0);
     }
   }
 }
