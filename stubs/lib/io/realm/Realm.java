@@ -23,7 +23,8 @@ import java.util.function.Predicate;
  * Stand-in for Realm Java 4.x (Realm's native library does not load on a desktop JVM): one in-memory store per
  * process. Rows are the model instances themselves, kept per class; fields are read through the models'
  * {@code realmGet$X} accessors. Transactions run at once on the calling thread. After each committed write every
- * result with change listeners is re-run and its listeners are told on the main looper.
+ * result with change listeners is re-run on the main looper, and its listeners are told when its rows or their
+ * values changed.
  */
 public class Realm {
 
@@ -35,8 +36,6 @@ public class Realm {
     private static final Map<Class<?>, Map<String, Method>> GETTERS = new ConcurrentHashMap<>();
     private static final Map<Class<?>, String> PRIMARY_KEYS = new ConcurrentHashMap<>();
     private static int transactionDepth;
-
-    private boolean closed;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -55,11 +54,6 @@ public class Realm {
     }
 
     public void close() {
-        closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
@@ -67,16 +61,21 @@ public class Realm {
     }
 
     public void executeTransaction(Transaction transaction) {
-        beginTransaction();
+        synchronized (LOCK) {
+            transactionDepth++;
+        }
         try {
             transaction.execute(this);
         } finally {
-            commitTransaction();
+            synchronized (LOCK) {
+                transactionDepth--;
+            }
+            changed();
         }
     }
 
     public void executeTransactionAsync(Transaction transaction) {
-        executeTransactionAsync(transaction, null);
+        executeTransaction(transaction);
     }
 
     /** Runs at once on the calling thread; a failure goes to {@code onError} (what was written stays). */
@@ -84,29 +83,8 @@ public class Realm {
         try {
             executeTransaction(transaction);
         } catch (RuntimeException | Error e) {
-            if (onError == null) {
-                throw e;
-            }
             onError.onError(e);
         }
-    }
-
-    public void beginTransaction() {
-        synchronized (LOCK) {
-            transactionDepth++;
-        }
-    }
-
-    public void commitTransaction() {
-        synchronized (LOCK) {
-            transactionDepth = Math.max(0, transactionDepth - 1);
-        }
-        changed();
-    }
-
-    /** Nothing is rolled back: ends the transaction like a commit. */
-    public void cancelTransaction() {
-        commitTransaction();
     }
 
     public <E extends RealmModel> E copyToRealm(E object) {
@@ -121,13 +99,9 @@ public class Realm {
 
     public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
         List<E> stored = new ArrayList<>();
-        synchronized (LOCK) {
-            for (E object : objects) {
-                store(object, true);
-                stored.add(object);
-            }
+        for (E object : objects) {
+            stored.add(copyToRealmOrUpdate(object));
         }
-        changed();
         return stored;
     }
 
@@ -135,15 +109,11 @@ public class Realm {
         write(object, false);
     }
 
-    public void insertOrUpdate(RealmModel object) {
-        write(object, true);
-    }
-
     public void delete(Class<? extends RealmModel> clazz) {
         synchronized (LOCK) {
             List<RealmModel> rows = TABLES.remove(clazz);
             if (rows != null) {
-                rows.forEach(Realm::unstore);
+                rows.forEach(STORED::remove);
             }
         }
         changed();
@@ -151,8 +121,8 @@ public class Realm {
 
     public void deleteAll() {
         synchronized (LOCK) {
-            TABLES.values().forEach(rows -> rows.forEach(Realm::unstore));
             TABLES.clear();
+            STORED.clear();
         }
         changed();
     }
@@ -188,9 +158,6 @@ public class Realm {
         } else {
             table.add((RealmModel) object);
         }
-        if (object instanceof RealmObject) {
-            ((RealmObject) object).removed = false;
-        }
         for (Method getter : getters(object.getClass()).values()) {
             Object value = invoke(getter, object);
             if (value instanceof RealmModel) {
@@ -205,13 +172,6 @@ public class Realm {
         }
     }
 
-    private static void unstore(Object row) {
-        STORED.remove(row);
-        if (row instanceof RealmObject) {
-            ((RealmObject) row).removed = true;
-        }
-    }
-
     static void deleteRows(Collection<?> rows) {
         synchronized (LOCK) {
             for (Object row : rows) {
@@ -219,7 +179,7 @@ public class Realm {
                 if (table != null) {
                     table.removeIf(r -> r == row);
                 }
-                unstore(row);
+                STORED.remove(row);
             }
         }
         changed();
@@ -245,6 +205,19 @@ public class Realm {
         Comparator<E> comparator = Comparator.comparing(row -> (Comparable<Object>) get(row, field),
                 Comparator.nullsFirst(Comparator.naturalOrder()));
         rows.sort(order == Sort.DESCENDING ? comparator.reversed() : comparator);
+    }
+
+    /** The rows and their field values (lists copied): equal while nothing a listener could see changed. */
+    static List<Object> fingerprint(List<?> rows) {
+        List<Object> values = new ArrayList<>();
+        for (Object row : rows) {
+            values.add(row);
+            for (Method getter : getters(row.getClass()).values()) {
+                Object value = invoke(getter, row);
+                values.add(value instanceof RealmList ? new ArrayList<>((RealmList<?>) value) : value);
+            }
+        }
+        return values;
     }
 
     static Object get(Object row, String field) {
@@ -282,11 +255,9 @@ public class Realm {
     /** The name of the {@code @PrimaryKey} field of {@code clazz}, or null. */
     private static String primaryKey(Class<?> clazz) {
         String key = PRIMARY_KEYS.computeIfAbsent(clazz, c -> {
-            for (Class<?> type = c; type != null; type = type.getSuperclass()) {
-                for (Field field : type.getDeclaredFields()) {
-                    if (field.isAnnotationPresent(io.realm.annotations.PrimaryKey.class)) {
-                        return field.getName();
-                    }
+            for (Field field : c.getDeclaredFields()) {
+                if (field.isAnnotationPresent(io.realm.annotations.PrimaryKey.class)) {
+                    return field.getName();
                 }
             }
             return "";
@@ -304,7 +275,7 @@ public class Realm {
         }
     }
 
-    /** After a write outside a transaction or the end of one: re-runs and tells every result with listeners. */
+    /** After a write outside a transaction or the end of one: re-runs every result with listeners. */
     private static void changed() {
         List<RealmResults<?>> listened;
         synchronized (LOCK) {

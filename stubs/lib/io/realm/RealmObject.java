@@ -8,14 +8,7 @@ import java.util.Collections;
  */
 public abstract class RealmObject implements RealmModel {
 
-    /** Set once the row was deleted from the store, cleared when it is stored again. */
-    transient boolean removed;
-
     public final void deleteFromRealm() {
         Realm.deleteRows(Collections.singletonList(this));
-    }
-
-    public final boolean isValid() {
-        return !removed;
     }
 }

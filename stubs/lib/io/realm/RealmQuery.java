@@ -1,6 +1,5 @@
 package io.realm;
 
-import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
@@ -32,10 +31,6 @@ public class RealmQuery<E> {
         return Objects.equals(value, wanted);
     }
 
-    private static long number(Object value) {
-        return value instanceof Date ? ((Date) value).getTime() : ((Number) value).longValue();
-    }
-
     public RealmQuery<E> equalTo(String field, String value) {
         return and(field, v -> same(v, value));
     }
@@ -44,20 +39,8 @@ public class RealmQuery<E> {
         return and(field, v -> same(v, value));
     }
 
-    public RealmQuery<E> equalTo(String field, Integer value) {
-        return and(field, v -> same(v, value));
-    }
-
     public RealmQuery<E> equalTo(String field, Long value) {
         return and(field, v -> same(v, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String field, String value) {
-        return and(field, v -> !same(v, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String field, Boolean value) {
-        return and(field, v -> !same(v, value));
     }
 
     public RealmQuery<E> notEqualTo(String field, Integer value) {
@@ -66,19 +49,7 @@ public class RealmQuery<E> {
 
     /** Both ends inclusive. */
     public RealmQuery<E> between(String field, long from, long to) {
-        return and(field, v -> v != null && number(v) >= from && number(v) <= to);
-    }
-
-    public RealmQuery<E> greaterThan(String field, long value) {
-        return and(field, v -> v != null && number(v) > value);
-    }
-
-    public RealmQuery<E> isNull(String field) {
-        return and(field, Objects::isNull);
-    }
-
-    public RealmQuery<E> isNotNull(String field) {
-        return and(field, Objects::nonNull);
+        return and(field, v -> v != null && ((Number) v).longValue() >= from && ((Number) v).longValue() <= to);
     }
 
     public RealmResults<E> findAll() {
@@ -88,10 +59,6 @@ public class RealmQuery<E> {
     public E findFirst() {
         List<E> rows = Realm.select(clazz, filter);
         return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    public RealmResults<E> findAllAsync() {
-        return results(null, null, true);
     }
 
     public RealmResults<E> findAllSorted(String field, Sort order) {

@@ -9,7 +9,8 @@ import java.util.function.Predicate;
 
 /**
  * Stand-in for Realm Java 4.x's {@code RealmResults} (Realm's native library does not load on a desktop JVM):
- * a read-only list over a snapshot of its query, re-run after each committed write while it has change listeners.
+ * a read-only list over a snapshot of its query, re-run after each committed write while it has change listeners,
+ * which are told, as Realm tells them, only when its rows or their values changed.
  */
 public class RealmResults<E> extends AbstractList<E> {
 
@@ -19,7 +20,8 @@ public class RealmResults<E> extends AbstractList<E> {
     private final Sort sortOrder;
     private final List<RealmChangeListener<RealmResults<E>>> listeners = new CopyOnWriteArrayList<>();
     private volatile List<E> rows = Collections.emptyList();
-    private volatile boolean loaded;
+    /** What the listeners were last told about; null until loaded. */
+    private volatile List<Object> fingerprint;
 
     RealmResults(Class<?> clazz, Predicate<Object> filter, String sortField, Sort sortOrder) {
         this.clazz = clazz;
@@ -28,22 +30,26 @@ public class RealmResults<E> extends AbstractList<E> {
         this.sortOrder = sortOrder;
     }
 
-    /** Runs the query against the store, marks this loaded and tells the listeners. */
+    /** Runs the query against the store; tells the listeners on the first load and when anything changed. */
     void load() {
         List<E> found = Realm.select(clazz, filter);
         if (sortField != null) {
             Realm.sort(found, sortField, sortOrder);
         }
+        List<Object> now = Realm.fingerprint(found);
+        boolean changed = !now.equals(fingerprint);
         rows = found;
-        loaded = true;
-        for (RealmChangeListener<RealmResults<E>> listener : listeners) {
-            listener.onChange(this);
+        fingerprint = now;
+        if (changed) {
+            for (RealmChangeListener<RealmResults<E>> listener : listeners) {
+                listener.onChange(this);
+            }
         }
     }
 
     /** After a commit: re-runs once loaded, while anyone listens. */
     void refresh() {
-        if (loaded && !listeners.isEmpty()) {
+        if (fingerprint != null && !listeners.isEmpty()) {
             load();
         }
     }
@@ -58,26 +64,12 @@ public class RealmResults<E> extends AbstractList<E> {
         return rows.size();
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public E first() {
-        if (rows.isEmpty()) {
-            throw new IndexOutOfBoundsException("No results were found.");
-        }
         return rows.get(0);
     }
 
     public E last() {
-        if (rows.isEmpty()) {
-            throw new IndexOutOfBoundsException("No results were found.");
-        }
         return rows.get(rows.size() - 1);
-    }
-
-    public RealmResults<E> sort(String field) {
-        return sort(field, Sort.ASCENDING);
     }
 
     /** A new result of the same query sorted on {@code field}; this one is left as it is. */
@@ -87,7 +79,7 @@ public class RealmResults<E> extends AbstractList<E> {
         List<E> copy = new ArrayList<>(rows);
         Realm.sort(copy, field, order);
         sorted.rows = copy;
-        sorted.loaded = loaded;
+        sorted.fingerprint = fingerprint == null ? null : Realm.fingerprint(copy);
         return sorted;
     }
 
@@ -101,13 +93,6 @@ public class RealmResults<E> extends AbstractList<E> {
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         listeners.add(listener);
         Realm.listen(this, true);
-    }
-
-    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        listeners.remove(listener);
-        if (listeners.isEmpty()) {
-            Realm.listen(this, false);
-        }
     }
 
     public void removeAllChangeListeners() {

@@ -65,12 +65,14 @@ public class QuestionnaireTest extends HomeTestBase {
         assertEquals(asList("Respiratory Symptoms|In progress", "Cough Severity|To do"), rows(todays(home)));
         todays(home).getChildAt(0).performClick();
         intent = clickOpens(home, getLatestAlertDialog().getButton(BUTTON_POSITIVE), QuestionnaireActivity.class);
+        homeScreen.pause().stop();
         screen = open(QuestionnaireActivity.class, intent);
         questions = screen.get().findViewById(R.id.questions);
         RadioGroup first = (RadioGroup) questions.getChildAt(1);
         assertEquals(first.getChildAt(2).getId(), first.getCheckedRadioButtonId());
         answer(questions, 3, 0);
         screen.get().findViewById(R.id.submitBtn).performClick();
+        homeScreen.restart().resume();
         // completed in this window: off today's list, waiting to be sent
         assertEquals(asList("Cough Severity|To do"), rows(todays(home)));
         assertEquals("1", home.getBinding().syncItems.getText().toString());
