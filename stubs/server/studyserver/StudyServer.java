@@ -88,7 +88,7 @@ public class StudyServer {
         }
     }
 
-    private StudyServer(int port) throws IOException {
+    private StudyServer() throws IOException {
         JsonObject seed;
         try (InputStream in = StudyServer.class.getResourceAsStream("seed.json")) {
             seed = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
@@ -115,26 +115,14 @@ public class StudyServer {
             subjects.put(subject.Id, subject);
             messages.put(subject.Id, sent);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
     public static StudyServer start() throws IOException {
-        return start(0);
-    }
-
-    public static StudyServer start(int port) throws IOException {
-        return new StudyServer(port);
-    }
-
-    /** Runs the server until the process ends; the optional argument is the port. */
-    public static void main(String[] args) throws IOException {
-        StudyServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Study server at " + server.url() + " (study code " + server.studyCode()
-                + ", activation codes " + server.activationCodes() + ", site user " + server.siteUsername()
-                + " / " + server.sitePassword() + ")");
+        return new StudyServer();
     }
 
     public String url() {
@@ -160,10 +148,6 @@ public class StudyServer {
 
     public String sitePassword() {
         return sitePassword;
-    }
-
-    public synchronized String engagementId(String activationCode) {
-        return activationCodes.get(activationCode);
     }
 
     /** A copy of the subject as the server now holds it, or null. */

@@ -44,8 +44,7 @@ public class ActivationDataLayer extends CoreDataLayer {
     }
 
     public static boolean isSubjectPinSet(Context context) {
-        SubjectInformation information = information(currentSubject(context));
-        return information != null && notEmpty(information.realmGet$PIN());
+        return notEmpty(getPin(context));
     }
 
     public static boolean isSubjectQnASet(Context context) {
@@ -119,8 +118,7 @@ public class ActivationDataLayer extends CoreDataLayer {
     }
 
     public boolean getStudyIsDeviceAuthEnabled() {
-        Study study = getStudy();
-        return study != null && study.realmGet$DeviceAuthEnabledOnStudy();
+        return isStudyDeviceAuthEnabled(context);
     }
 
     public boolean checkSubjectPIN(String pin) {

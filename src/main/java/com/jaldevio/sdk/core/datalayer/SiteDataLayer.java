@@ -84,8 +84,7 @@ public class SiteDataLayer extends SubjectDataLayer {
      * The site user who logged in last (live).
      */
     public void listenForLatestUser(Listener<SiteUser> listener) {
-        listen("listenForLatestUser", realm.where(SiteUser.class).findAll(),
-                users -> listener.onResult(users.isEmpty() ? null : users.last()));
+        listen("listenForLatestUser", realm.where(SiteUser.class).findAll(), users -> listener.onResult(getUser()));
     }
 
     public SiteUser getUser() {

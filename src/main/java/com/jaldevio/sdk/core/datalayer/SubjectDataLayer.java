@@ -27,6 +27,7 @@ import java.util.UUID;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -65,12 +66,11 @@ public class SubjectDataLayer extends CoreDataLayer {
      * The device subject's events, by date.
      */
     public void listenForEvents(Listener<RealmResults<Event>> listener) {
-        listen("listenForEvents", events(subjectId()).findAllSorted("TimelineDateTime", Sort.ASCENDING), listener);
+        listenForEvents(subjectId(), listener);
     }
 
     public void listenForEvents(String subjectId, Listener<RealmResults<Event>> listener) {
-        listen("listenForEvents(subjectId)", events(subjectId).findAllSorted("TimelineDateTime", Sort.ASCENDING),
-                listener);
+        listen("listenForEvents", events(subjectId).findAllSorted("TimelineDateTime", Sort.ASCENDING), listener);
     }
 
     /**
@@ -134,16 +134,15 @@ public class SubjectDataLayer extends CoreDataLayer {
     }
 
     public void listenForAllQuestionnaires(Listener<List<Questionnaire>> listener) {
-        listen("listenForAllQuestionnaires", realm.where(Study.class).findAll(),
-                results -> listener.onResult(questionnaires(results)));
+        listenForThisDayQuestionnaires(listener);
     }
 
     /**
      * The study's questionnaires; the app keeps those of the current visit window.
      */
     public void listenForThisDayQuestionnaires(Listener<List<Questionnaire>> listener) {
-        listen("listenForThisDayQuestionnaires", realm.where(Study.class).findAll(),
-                results -> listener.onResult(questionnaires(results)));
+        listen("listenForThisDayQuestionnaires", realm.where(Study.class).findAll(), studies -> listener.onResult(
+                studies.isEmpty() ? new ArrayList<>() : studies.first().realmGet$Questionnaires()));
     }
 
     /**
@@ -313,16 +312,16 @@ public class SubjectDataLayer extends CoreDataLayer {
                 }, failed);
     }
 
-    private io.realm.RealmQuery<QuestionnaireSession> pendingSessions() {
+    private RealmQuery<QuestionnaireSession> pendingSessions() {
         return realm.where(QuestionnaireSession.class).notEqualTo("CompletedAt", 0).equalTo("SubmittedAt", 0L);
     }
 
-    private io.realm.RealmQuery<QuestionnaireSession> inProgressSessions(String questionnaireId) {
+    private RealmQuery<QuestionnaireSession> inProgressSessions(String questionnaireId) {
         return realm.where(QuestionnaireSession.class).equalTo("SubjectId", subjectId())
                 .equalTo("QuestionnaireId", questionnaireId).equalTo("CompletedAt", 0L);
     }
 
-    private io.realm.RealmQuery<Event> events(String subjectId) {
+    private RealmQuery<Event> events(String subjectId) {
         return realm.where(Event.class).equalTo("SubjectId", subjectId);
     }
 
@@ -333,10 +332,6 @@ public class SubjectDataLayer extends CoreDataLayer {
     private String subjectId() {
         Subject subject = getSubject();
         return subject == null ? null : subject.realmGet$Id();
-    }
-
-    private static List<Questionnaire> questionnaires(RealmResults<Study> studies) {
-        return studies.isEmpty() ? new ArrayList<>() : studies.first().realmGet$Questionnaires();
     }
 
     private String appVersion() {

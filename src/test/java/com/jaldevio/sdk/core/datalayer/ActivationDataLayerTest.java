@@ -34,7 +34,7 @@ public class ActivationDataLayerTest extends ServerTestBase {
         assertTrue(ActivationDataLayer.isSubjectActivated(context));
         Subject subject = dataLayer.getSubject();
         assertEquals("DEVICE-1", subject.realmGet$DeviceId());
-        assertEquals(server.engagementId(server.activationCodes().get(0)), subject.realmGet$EngagementId());
+        assertEquals("engagement-1", subject.realmGet$EngagementId());
         assertTrue(errors.isEmpty());
     }
 
