@@ -3,7 +3,6 @@ package studyserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jaldevio.sdk.request.model.CustomFieldApiModel;
 import com.jaldevio.sdk.request.model.EventApiModel;
@@ -179,9 +178,6 @@ public class StudyServer {
         } catch (Failure f) {
             status = f.status;
             answer = error(f.getMessage());
-        } catch (JsonParseException e) {
-            status = 400;
-            answer = error("Malformed request: " + e.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             answer = error(String.valueOf(e));
@@ -203,12 +199,12 @@ public class StudyServer {
     private synchronized Object answer(String method, String path, String body, String authorization) {
         switch (method + " " + path) {
             case "POST study/activate":
-                if (!studyCode.equals(parse(body, ActivateStudyRequest.class).StudyCode)) {
+                if (!studyCode.equals(GSON.fromJson(body, ActivateStudyRequest.class).StudyCode)) {
                     throw new Failure(404, "Study code not recognised");
                 }
                 return study;
             case "POST subject/activate":
-                ActivateSubjectRequest activation = parse(body, ActivateSubjectRequest.class);
+                ActivateSubjectRequest activation = GSON.fromJson(body, ActivateSubjectRequest.class);
                 String engagementId = activationCodes.get(activation.ActivationCode);
                 if (engagementId == null) {
                     throw new Failure(404, "Activation code not recognised");
@@ -217,7 +213,8 @@ public class StudyServer {
                 activated.DeviceId = activation.DeviceId;
                 return activated;
             case "POST subject/update":
-                UpdateSubjectInformationRequestApiModel update = parse(body, UpdateSubjectInformationRequestApiModel.class);
+                UpdateSubjectInformationRequestApiModel update =
+                        GSON.fromJson(body, UpdateSubjectInformationRequestApiModel.class);
                 ActivateSubjectResponse updated = knownSubject(update.Id);
                 updated.ClientFacingSubjectName = update.ClientFacingSubjectName;
                 updated.Site = update.Site;
@@ -229,18 +226,19 @@ public class StudyServer {
             case "POST subject/messages":
                 SubjectPushMessagesResponse sent = new SubjectPushMessagesResponse();
                 sent.Messages = messages.getOrDefault(
-                        knownSubject(parse(body, GetSubjectPushMessagesRequest.class).EngagementId).Id,
+                        knownSubject(GSON.fromJson(body, GetSubjectPushMessagesRequest.class).EngagementId).Id,
                         Collections.emptyList());
                 return sent;
             case "POST questionnaire/submit":
-                SubmitQuestionnaireRequestApiModel submission = parse(body, SubmitQuestionnaireRequestApiModel.class);
+                SubmitQuestionnaireRequestApiModel submission =
+                        GSON.fromJson(body, SubmitQuestionnaireRequestApiModel.class);
                 if (submission.SubjectId == null || submission.SubjectId.isEmpty()) {
                     throw new Failure(400, "SubjectId is required");
                 }
                 submissions.add(submission);
                 return null;
             case "POST site/login":
-                SiteLoginRequest login = parse(body, SiteLoginRequest.class);
+                SiteLoginRequest login = GSON.fromJson(body, SiteLoginRequest.class);
                 if (!siteUsername.equals(login.Username) || !sitePassword.equals(login.Password)) {
                     throw new Failure(401, "The user name or password is incorrect.");
                 }
@@ -260,7 +258,8 @@ public class StudyServer {
             if (method.equals("POST") && parts[2].equals("customfields")) {
                 List<CustomFieldApiModel> stored = customFields.computeIfAbsent(knownSubject(parts[1]).Id,
                         id -> new ArrayList<>());
-                List<CustomFieldApiModel> received = parse(body, new TypeToken<List<CustomFieldApiModel>>() { }.getType());
+                List<CustomFieldApiModel> received =
+                        GSON.fromJson(body, new TypeToken<List<CustomFieldApiModel>>() { }.getType());
                 for (CustomFieldApiModel field : received) {
                     stored.removeIf(f -> Objects.equals(f.Name, field.Name));
                     stored.add(field);
@@ -279,7 +278,7 @@ public class StudyServer {
                 || !tokens.contains(authorization.substring("Bearer ".length()))) {
             throw new Failure(401, "Authorization has been denied for this request.");
         }
-        EnrolSubjectRequest request = parse(body, EnrolSubjectRequest.class);
+        EnrolSubjectRequest request = GSON.fromJson(body, EnrolSubjectRequest.class);
         String name = request.ClientFacingSubjectName;
         if (name == null || name.isEmpty()) {
             throw new Failure(400, "Subject name is required");
@@ -343,18 +342,6 @@ public class StudyServer {
             throw new Failure(404, "Subject not found");
         }
         return subject;
-    }
-
-    private static <T> T parse(String body, Class<T> type) {
-        return parse(body, (Type) type);
-    }
-
-    private static <T> T parse(String body, Type type) {
-        T value = GSON.fromJson(body, type);
-        if (value == null) {
-            throw new Failure(400, "Request body is required");
-        }
-        return value;
     }
 
     private static <T> T copy(Object value, Type type) {

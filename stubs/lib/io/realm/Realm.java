@@ -28,7 +28,7 @@ import java.util.function.Predicate;
  */
 public class Realm {
 
-    static final Object LOCK = new Object();
+    private static final Object LOCK = new Object();
     private static final Map<Class<?>, List<RealmModel>> TABLES = new HashMap<>();
     private static final Set<Object> STORED = Collections.newSetFromMap(new IdentityHashMap<>());
     /** Results with change listeners, held until their listeners are removed. */
