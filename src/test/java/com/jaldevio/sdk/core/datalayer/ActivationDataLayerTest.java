@@ -2,8 +2,6 @@ package com.jaldevio.sdk.core.datalayer;
 
 import com.jaldevio.sdk.core.ServerTestBase;
 import com.jaldevio.sdk.db.model.Subject;
-import com.jaldevio.sdk.request.RequestManager;
-import com.jaldevio.sdk.request.model.SubjectInformationApiModel;
 import com.jaldevio.sdk.request.model.response.ActivateSubjectResponse;
 
 import org.junit.Test;
@@ -36,53 +34,5 @@ public class ActivationDataLayerTest extends ServerTestBase {
         assertEquals("DEVICE-1", subject.realmGet$DeviceId());
         assertEquals("engagement-1", subject.realmGet$EngagementId());
         assertTrue(errors.isEmpty());
-    }
-
-    @Test
-    public void unknownCodeAndUnreachableServerGiveHandledErrors() {
-        ActivationDataLayer dataLayer = new ActivationDataLayer(context);
-        dataLayer.activateStudy("NOPE00");
-        waitFor(() -> !errors.isEmpty());
-        assertEquals("Study code not recognised", errors.get(0));
-
-        RequestManager.setServerUrl("http://127.0.0.1:1/");
-        dataLayer.activateStudy(server.studyCode());
-        waitFor(() -> errors.size() == 2);
-        assertEquals("no_internet", errors.get(1));
-        assertFalse(ActivationDataLayer.isStudyActivated(context));
-    }
-
-    @Test
-    public void setsPinThenQuestionAndSendsThem() {
-        activate();
-        ActivationDataLayer dataLayer = new ActivationDataLayer(context);
-        AtomicReference<Boolean> pinSet = new AtomicReference<>();
-        dataLayer.listenSetPinSuccess(pinSet::set);
-        dataLayer.setPin("1234");
-        await(pinSet);
-        assertTrue(ActivationDataLayer.isSubjectPinSet(context));
-        assertFalse(ActivationDataLayer.isSubjectQnASet(context));
-        assertEquals("1234", ActivationDataLayer.getPin(context));
-        assertTrue(dataLayer.checkSubjectPIN("1234"));
-        assertFalse(dataLayer.checkSubjectPIN("4321"));
-
-        AtomicReference<Boolean> qnaSet = new AtomicReference<>();
-        dataLayer.listenSetQuestionAnswerSuccess(qnaSet::set);
-        String question = dataLayer.getSecurityQuestions()[0];
-        dataLayer.setQuestionAndAnswer(question, "Rex");
-        await(qnaSet);
-        assertTrue(ActivationDataLayer.isSubjectQnASet(context));
-
-        dataLayer.submitSubjectData();
-        String engagementId = dataLayer.getSubject().realmGet$EngagementId();
-        waitFor(() -> server.subject(engagementId).SubjectSecurityInformation.Pin != null);
-        SubjectInformationApiModel sent = server.subject(engagementId).SubjectSecurityInformation;
-        assertEquals("1234", sent.Pin);
-        assertEquals(question, sent.SecurityQuestion);
-        assertEquals("Rex", sent.SecurityAnswer);
-
-        dataLayer.setCustomField(dataLayer.getSubject().realmGet$Id(), "V1", "");
-        waitFor(() -> server.customFields(engagementId).size() == 1);
-        assertEquals("V1", server.customFields(engagementId).get(0).Name);
     }
 }

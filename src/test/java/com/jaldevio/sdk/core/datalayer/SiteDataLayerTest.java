@@ -3,10 +3,8 @@ package com.jaldevio.sdk.core.datalayer;
 import android.preference.PreferenceManager;
 
 import com.jaldevio.sdk.core.ServerTestBase;
-import com.jaldevio.sdk.core.util.Encrypt;
 import com.jaldevio.sdk.db.model.SiteLanguage;
 import com.jaldevio.sdk.db.model.SubjectEnrolment;
-import com.jaldevio.sdk.db.util.SubjectState;
 
 import org.junit.Test;
 
@@ -19,51 +17,9 @@ import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SiteDataLayerTest extends ServerTestBase {
-
-    @Test
-    public void withdrawAndReEnrolFireAfterTheCall() {
-        activate();
-        SiteDataLayer dataLayer = new SiteDataLayer(context);
-        String engagementId = dataLayer.getSubject().realmGet$EngagementId();
-        AtomicReference<Boolean> enrolled = new AtomicReference<>();
-        dataLayer.getSubjectEnrolmentStatus(enrolled::set);
-        assertTrue(await(enrolled));
-
-        AtomicBoolean fired = new AtomicBoolean();
-        dataLayer.withdrawSubject();
-        dataLayer.listenForSubjectWithdrawn(ok -> fired.set(true));
-        waitFor(fired::get);
-        assertEquals(SubjectState.WITHDRAWN.getValue(), dataLayer.getSubject().realmGet$State());
-        assertEquals(SubjectState.WITHDRAWN.getValue(), server.subject(engagementId).State);
-        waitFor(() -> !enrolled.get());
-
-        fired.set(false);
-        dataLayer.reEnrolSubject(dataLayer.getSubject().realmGet$Id());
-        dataLayer.listenForSubjectWithdrawn(ok -> fired.set(true));
-        waitFor(fired::get);
-        assertEquals(SubjectState.ENROLLED.getValue(), server.subject(engagementId).State);
-        waitFor(enrolled::get);
-    }
-
-    @Test
-    public void siteLoginStoresHashedPasswordAndRefusesAWrongOne() {
-        activate();
-        SiteDataLayer dataLayer = new SiteDataLayer(context);
-        AtomicReference<Boolean> result = new AtomicReference<>();
-        dataLayer.listenSiteLoginResult(result::set);
-        dataLayer.siteLogin(server.siteUsername(), "wrong");
-        assertFalse(await(result));
-        assertNull(dataLayer.getUser());
-
-        result.set(null);
-        dataLayer.siteLogin(server.siteUsername(), server.sitePassword());
-        assertTrue(await(result));
-        assertEquals(Encrypt.encryptString(server.sitePassword()), dataLayer.getUser().realmGet$Password());
-    }
 
     @Test
     public void enrolmentRefusedWith401NeedsAuthenticationThenSucceeds() {

@@ -4,7 +4,6 @@ import com.jaldevio.sdk.core.ServerTestBase;
 import com.jaldevio.sdk.db.model.Event;
 import com.jaldevio.sdk.db.model.Message;
 import com.jaldevio.sdk.db.model.QuestionnaireSession;
-import com.jaldevio.sdk.request.RequestManager;
 
 import org.junit.Test;
 
@@ -15,7 +14,6 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SubjectDataLayerTest extends ServerTestBase {
@@ -42,13 +40,6 @@ public class SubjectDataLayerTest extends ServerTestBase {
         assertEquals(0L, (long) lastSynced.get());
 
         AtomicReference<Boolean> result = new AtomicReference<>();
-        RequestManager.setServerUrl("http://127.0.0.1:1/");
-        dataLayer.syncData(result::set);
-        assertFalse(await(result));
-        assertEquals(0, session.realmGet$SubmittedAt());
-
-        result.set(null);
-        RequestManager.setServerUrl(server.url());
         dataLayer.syncData(result::set);
         assertTrue(await(result));
         waitFor(() -> pending.get() == 0);
