@@ -3,7 +3,6 @@ package studyserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jaldevio.sdk.request.model.CustomFieldApiModel;
 import com.jaldevio.sdk.request.model.EventApiModel;
@@ -88,7 +87,7 @@ public class StudyServer {
         }
     }
 
-    private StudyServer(int port) throws IOException {
+    private StudyServer() throws IOException {
         JsonObject seed;
         try (InputStream in = StudyServer.class.getResourceAsStream("seed.json")) {
             seed = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
@@ -115,26 +114,14 @@ public class StudyServer {
             subjects.put(subject.Id, subject);
             messages.put(subject.Id, sent);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
     public static StudyServer start() throws IOException {
-        return start(0);
-    }
-
-    public static StudyServer start(int port) throws IOException {
-        return new StudyServer(port);
-    }
-
-    /** Runs the server until the process ends; the optional argument is the port. */
-    public static void main(String[] args) throws IOException {
-        StudyServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Study server at " + server.url() + " (study code " + server.studyCode()
-                + ", activation codes " + server.activationCodes() + ", site user " + server.siteUsername()
-                + " / " + server.sitePassword() + ")");
+        return new StudyServer();
     }
 
     public String url() {
@@ -160,10 +147,6 @@ public class StudyServer {
 
     public String sitePassword() {
         return sitePassword;
-    }
-
-    public synchronized String engagementId(String activationCode) {
-        return activationCodes.get(activationCode);
     }
 
     /** A copy of the subject as the server now holds it, or null. */
@@ -195,9 +178,6 @@ public class StudyServer {
         } catch (Failure f) {
             status = f.status;
             answer = error(f.getMessage());
-        } catch (JsonParseException e) {
-            status = 400;
-            answer = error("Malformed request: " + e.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             answer = error(String.valueOf(e));
@@ -219,12 +199,12 @@ public class StudyServer {
     private synchronized Object answer(String method, String path, String body, String authorization) {
         switch (method + " " + path) {
             case "POST study/activate":
-                if (!studyCode.equals(parse(body, ActivateStudyRequest.class).StudyCode)) {
+                if (!studyCode.equals(GSON.fromJson(body, ActivateStudyRequest.class).StudyCode)) {
                     throw new Failure(404, "Study code not recognised");
                 }
                 return study;
             case "POST subject/activate":
-                ActivateSubjectRequest activation = parse(body, ActivateSubjectRequest.class);
+                ActivateSubjectRequest activation = GSON.fromJson(body, ActivateSubjectRequest.class);
                 String engagementId = activationCodes.get(activation.ActivationCode);
                 if (engagementId == null) {
                     throw new Failure(404, "Activation code not recognised");
@@ -233,7 +213,8 @@ public class StudyServer {
                 activated.DeviceId = activation.DeviceId;
                 return activated;
             case "POST subject/update":
-                UpdateSubjectInformationRequestApiModel update = parse(body, UpdateSubjectInformationRequestApiModel.class);
+                UpdateSubjectInformationRequestApiModel update =
+                        GSON.fromJson(body, UpdateSubjectInformationRequestApiModel.class);
                 ActivateSubjectResponse updated = knownSubject(update.Id);
                 updated.ClientFacingSubjectName = update.ClientFacingSubjectName;
                 updated.Site = update.Site;
@@ -245,18 +226,19 @@ public class StudyServer {
             case "POST subject/messages":
                 SubjectPushMessagesResponse sent = new SubjectPushMessagesResponse();
                 sent.Messages = messages.getOrDefault(
-                        knownSubject(parse(body, GetSubjectPushMessagesRequest.class).EngagementId).Id,
+                        knownSubject(GSON.fromJson(body, GetSubjectPushMessagesRequest.class).EngagementId).Id,
                         Collections.emptyList());
                 return sent;
             case "POST questionnaire/submit":
-                SubmitQuestionnaireRequestApiModel submission = parse(body, SubmitQuestionnaireRequestApiModel.class);
+                SubmitQuestionnaireRequestApiModel submission =
+                        GSON.fromJson(body, SubmitQuestionnaireRequestApiModel.class);
                 if (submission.SubjectId == null || submission.SubjectId.isEmpty()) {
                     throw new Failure(400, "SubjectId is required");
                 }
                 submissions.add(submission);
                 return null;
             case "POST site/login":
-                SiteLoginRequest login = parse(body, SiteLoginRequest.class);
+                SiteLoginRequest login = GSON.fromJson(body, SiteLoginRequest.class);
                 if (!siteUsername.equals(login.Username) || !sitePassword.equals(login.Password)) {
                     throw new Failure(401, "The user name or password is incorrect.");
                 }
@@ -276,7 +258,8 @@ public class StudyServer {
             if (method.equals("POST") && parts[2].equals("customfields")) {
                 List<CustomFieldApiModel> stored = customFields.computeIfAbsent(knownSubject(parts[1]).Id,
                         id -> new ArrayList<>());
-                List<CustomFieldApiModel> received = parse(body, new TypeToken<List<CustomFieldApiModel>>() { }.getType());
+                List<CustomFieldApiModel> received =
+                        GSON.fromJson(body, new TypeToken<List<CustomFieldApiModel>>() { }.getType());
                 for (CustomFieldApiModel field : received) {
                     stored.removeIf(f -> Objects.equals(f.Name, field.Name));
                     stored.add(field);
@@ -295,7 +278,7 @@ public class StudyServer {
                 || !tokens.contains(authorization.substring("Bearer ".length()))) {
             throw new Failure(401, "Authorization has been denied for this request.");
         }
-        EnrolSubjectRequest request = parse(body, EnrolSubjectRequest.class);
+        EnrolSubjectRequest request = GSON.fromJson(body, EnrolSubjectRequest.class);
         String name = request.ClientFacingSubjectName;
         if (name == null || name.isEmpty()) {
             throw new Failure(400, "Subject name is required");
@@ -359,18 +342,6 @@ public class StudyServer {
             throw new Failure(404, "Subject not found");
         }
         return subject;
-    }
-
-    private static <T> T parse(String body, Class<T> type) {
-        return parse(body, (Type) type);
-    }
-
-    private static <T> T parse(String body, Type type) {
-        T value = GSON.fromJson(body, type);
-        if (value == null) {
-            throw new Failure(400, "Request body is required");
-        }
-        return value;
     }
 
     private static <T> T copy(Object value, Type type) {
