@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 
 import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.base.BaseNoAuthActivitySubject;
-import com.jaldevio.sdk.baselineapp.site.auth.SiteAuthActivity;
 import com.jaldevio.sdk.baselineapp.subject.activation.SubjectSetupNavigator;
 import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetPinFragment;
 import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetPinVM;
@@ -53,7 +52,7 @@ public class SiteSubjectActivationActivity extends BaseNoAuthActivitySubject imp
     @Override
     protected void listenForGenericResponses() {
         super.listenForGenericResponses();
-        handledException = SiteAuthActivity.showHandledErrors(this);
+        showHandledErrors();
     }
 
     @Override

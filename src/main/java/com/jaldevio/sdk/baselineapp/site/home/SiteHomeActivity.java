@@ -15,7 +15,6 @@ import com.jaldevio.sdk.baselineapp.base.BaseSiteActivity;
 import com.jaldevio.sdk.baselineapp.receivers.AlarmBroadcastReceiver;
 import com.jaldevio.sdk.baselineapp.site.admin.SiteAdminNavigator;
 import com.jaldevio.sdk.baselineapp.site.admin.SiteAdminVM;
-import com.jaldevio.sdk.baselineapp.site.auth.SiteAuthActivity;
 import com.jaldevio.sdk.baselineapp.site.deviceenrolment.EnrolmentFragment;
 import com.jaldevio.sdk.baselineapp.subject.activation.sections.Observe;
 import com.jaldevio.sdk.baselineapp.subject.syncingdata.SyncingDataActivity;
@@ -73,7 +72,7 @@ public class SiteHomeActivity extends BaseSiteActivity implements SiteAdminNavig
     @Override
     protected void listenForGenericResponses() {
         super.listenForGenericResponses();
-        handledException = SiteAuthActivity.showHandledErrors(this);
+        showHandledErrors();
     }
 
     @Override
