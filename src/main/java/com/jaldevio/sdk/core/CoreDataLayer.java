@@ -8,14 +8,19 @@ import com.jaldevio.sdk.core.datalayer.generic.Listener;
 import com.jaldevio.sdk.core.util.LogThis;
 import com.jaldevio.sdk.core.util.RequestConverter;
 import com.jaldevio.sdk.db.DbManager;
+import com.jaldevio.sdk.db.model.Event;
+import com.jaldevio.sdk.db.model.Message;
 import com.jaldevio.sdk.db.model.Study;
 import com.jaldevio.sdk.db.model.Subject;
 import com.jaldevio.sdk.request.RequestManager;
+import com.jaldevio.sdk.request.model.request.GetSubjectPushMessagesRequest;
 
+import java.text.ParseException;
 import java.util.HashMap;
 import java.util.Map;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
 
@@ -136,6 +141,38 @@ public class CoreDataLayer {
         RequestManager.updateSubjectInformation(
                 RequestConverter.convertSubjectToUpdateSubjectInformationRequest(subject), environment(),
                 ignored -> then.run(), (status, message) -> then.run());
+    }
+
+    /**
+     * Replaces the subject's events with its journey from the server and merges its push messages
+     * with the stored ones; done is told once per request, true when its answer was stored.
+     */
+    protected void fetchJourneyAndMessages(Subject subject, Listener<Boolean> done) {
+        String environment = environment();
+        String subjectId = subject.realmGet$Id();
+        RequestManager.OnFailure failed = (status, message) -> done.onResult(false);
+        RequestManager.getSubjectJourney(subject.realmGet$EngagementId(), environment, response -> {
+            try {
+                RealmList<Event> events = RequestConverter.convertEventResponses(subjectId, response);
+                realm.executeTransaction(r -> {
+                    r.where(Event.class).equalTo("SubjectId", subjectId).findAll().deleteAllFromRealm();
+                    for (Event event : events) {
+                        r.insert(event);
+                    }
+                });
+                done.onResult(true);
+            } catch (ParseException | NumberFormatException e) {
+                LogThis.e("Events not stored", e);
+                done.onResult(false);
+            }
+        }, failed);
+        RequestManager.getSubjectPushMessages(
+                new GetSubjectPushMessagesRequest(subject.realmGet$EngagementId(), subject.realmGet$DeviceId()),
+                environment, response -> {
+                    realm.executeTransaction(r -> r.copyToRealmOrUpdate(
+                            RequestConverter.convertPushMessageResponses(response, r.where(Message.class).findAll())));
+                    done.onResult(true);
+                }, failed);
     }
 
     /**

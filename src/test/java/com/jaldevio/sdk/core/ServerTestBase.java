@@ -48,14 +48,18 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
-        // Requests run one at a time: once this one is answered, every request a test left
-        // behind has been answered too, so none fails into the next test.
+        // No request a test left behind fails into the next test.
         RequestManager.setServerUrl(server.url());
+        drain();
+        registration.dispose();
+        server.stop();
+    }
+
+    /** Requests run one at a time: once this one is answered, every earlier one has been handled. */
+    protected void drain() {
         AtomicReference<Object> drained = new AtomicReference<>();
         RequestManager.activateStudy(new ActivateStudyRequest(server.studyCode()), drained::set, null);
         await(drained);
-        registration.dispose();
-        server.stop();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
@@ -73,7 +77,10 @@ public abstract class ServerTestBase {
         return value.get();
     }
 
-    /** Activates the seed study and its first subject, as ActivateStudyVM and ActivateSubjectVM do. */
+    /**
+     * Activates the seed study and its first subject, as ActivateStudyVM and ActivateSubjectVM do;
+     * the journey and messages that the activation fetches are stored when it returns.
+     */
     protected void activate() {
         ActivationDataLayer dataLayer = new ActivationDataLayer(context);
         AtomicReference<Object> done = new AtomicReference<>();
@@ -84,5 +91,6 @@ public abstract class ServerTestBase {
         dataLayer.listenActivateSubjectSuccess(done::set);
         dataLayer.activateSubject(server.activationCodes().get(0), "DEVICE-1");
         await(done);
+        drain();
     }
 }

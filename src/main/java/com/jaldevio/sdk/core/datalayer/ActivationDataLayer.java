@@ -86,7 +86,8 @@ public class ActivationDataLayer extends CoreDataLayer {
 
     /**
      * Activates the subject with its code and stores it with the device id; success delivers the
-     * server's answer to {@link #listenActivateSubjectSuccess}.
+     * server's answer to {@link #listenActivateSubjectSuccess}, then the subject's journey and
+     * messages are fetched.
      */
     public void activateSubject(String code, String deviceId) {
         RequestManager.activateSubject(new ActivateSubjectRequest(code, deviceId), environment(), response -> {
@@ -96,6 +97,7 @@ public class ActivationDataLayer extends CoreDataLayer {
             if (activateSubjectSuccess != null) {
                 activateSubjectSuccess.onResult(response);
             }
+            fetchJourneyAndMessages(subject, ignored -> { });
         }, null);
     }
 

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import com.jaldevio.sdk.core.CoreDataLayer;
 import com.jaldevio.sdk.core.datalayer.generic.Listener;
 import com.jaldevio.sdk.core.datalayer.study.QuestionnaireResumeStatus;
-import com.jaldevio.sdk.core.util.LogThis;
 import com.jaldevio.sdk.core.util.RequestConverter;
 import com.jaldevio.sdk.db.DbManager;
 import com.jaldevio.sdk.db.model.Event;
@@ -17,9 +16,7 @@ import com.jaldevio.sdk.db.model.QuestionnaireSession;
 import com.jaldevio.sdk.db.model.Study;
 import com.jaldevio.sdk.db.model.Subject;
 import com.jaldevio.sdk.request.RequestManager;
-import com.jaldevio.sdk.request.model.request.GetSubjectPushMessagesRequest;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -74,11 +71,19 @@ public class SubjectDataLayer extends CoreDataLayer {
     }
 
     /**
-     * The device subject's site visits, by date.
+     * The device subject's events that are shown to the subject, by date.
+     */
+    public void listenForVisibleEvents(Listener<RealmResults<Event>> listener) {
+        listen("listenForVisibleEvents", events(subjectId()).equalTo("IsVisibleOnExternalUI", true)
+                .findAllSorted("TimelineDateTime", Sort.ASCENDING), listener);
+    }
+
+    /**
+     * The device subject's site visits that are shown to the subject, by date.
      */
     public void listenForSiteVisits(Listener<List<Event>> listener) {
         listen("listenForSiteVisits", events(subjectId()).equalTo("IsSiteVisit", true)
-                .findAllSorted("TimelineDateTime", Sort.ASCENDING), listener::onResult);
+                .equalTo("IsVisibleOnExternalUI", true).findAllSorted("TimelineDateTime", Sort.ASCENDING), listener::onResult);
     }
 
     public List<QuestionnaireSession> getAllQuestionnaireSessions(String subjectId) {
@@ -284,32 +289,9 @@ public class SubjectDataLayer extends CoreDataLayer {
                         done.onResult(true);
                     }, failed);
         }
-        if (!known) {
-            return;
+        if (known) {
+            fetchJourneyAndMessages(subject, done);
         }
-        String subjectId = subject.realmGet$Id();
-        RequestManager.getSubjectJourney(subject.realmGet$EngagementId(), environment, response -> {
-            try {
-                RealmList<Event> events = RequestConverter.convertEventResponses(subjectId, response);
-                realm.executeTransaction(r -> {
-                    r.where(Event.class).equalTo("SubjectId", subjectId).findAll().deleteAllFromRealm();
-                    for (Event event : events) {
-                        r.insert(event);
-                    }
-                });
-                done.onResult(true);
-            } catch (ParseException | NumberFormatException e) {
-                LogThis.e("Events not stored", e);
-                done.onResult(false);
-            }
-        }, failed);
-        RequestManager.getSubjectPushMessages(
-                new GetSubjectPushMessagesRequest(subject.realmGet$EngagementId(), subject.realmGet$DeviceId()),
-                environment, response -> {
-                    realm.executeTransaction(r -> r.copyToRealmOrUpdate(
-                            RequestConverter.convertPushMessageResponses(response, r.where(Message.class).findAll())));
-                    done.onResult(true);
-                }, failed);
     }
 
     private RealmQuery<QuestionnaireSession> pendingSessions() {

@@ -161,14 +161,22 @@ public class AlarmAndPushTest extends ServerTestBase {
     public void foregroundPushPostsNothingAndWithoutSubjectNothingIsFetched() {
         push(false);
         assertEquals(1, shadowOf(notifications).size());
-        activate(); // requests run in order, so a fetch by the push would have been stored by now
+        drain();
         assertEquals(0, Realm.getDefaultInstance().where(Message.class).findAll().size());
         assertTrue(errors.isEmpty());
+        activate();
 
         notifications.cancelAll();
         push(true);
         waitFor(() -> stored("message-1-3") != null);
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    /** The subject activated, without the messages its activation fetched. */
+    @Override
+    protected void activate() {
+        super.activate();
+        Realm.getDefaultInstance().executeTransaction(r -> r.delete(Message.class));
     }
 
     private ScheduledAlarm nineOClockAlarm() {

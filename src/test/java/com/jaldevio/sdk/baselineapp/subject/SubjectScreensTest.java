@@ -133,11 +133,15 @@ public class SubjectScreensTest extends HomeTestBase {
     public void syncSendsPendingSessionsAndFetchesEventsAndMessages() {
         activate();
         QuestionnaireSession session = completedSession();
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            r.delete(Event.class);
+            r.delete(Message.class);
+        });
         SyncingDataActivity sync = open(SyncingDataActivity.class);
         waitFor(() -> text(sync, R.id.sync_status).equals(sync.getString(R.string.data_sent)));
         assertEquals(1, server.submissions().size());
         assertTrue(session.realmGet$SubmittedAt() > 0);
-        assertEquals(5, Realm.getDefaultInstance().where(Event.class).count());
+        assertEquals(6, Realm.getDefaultInstance().where(Event.class).count());
         assertEquals(3, Realm.getDefaultInstance().where(Message.class).count());
 
         MyDetailsActivity details = open(MyDetailsActivity.class);

@@ -133,7 +133,7 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
             list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
             list.setAdapter(adapter);
             dataLayer = new SubjectDataLayer(inflater.getContext());
-            dataLayer.listenForEvents(adapter::processList);
+            dataLayer.listenForVisibleEvents(adapter::processList);
             return list;
         }
 

@@ -26,7 +26,7 @@ public class MyEventsActivity extends BaseSubjectActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.list)).setAdapter(adapter);
         dataLayer = new SubjectDataLayer(this);
-        dataLayer.listenForEvents(events -> {
+        dataLayer.listenForVisibleEvents(events -> {
             adapter.clear();
             for (Event event : events) {
                 adapter.add(event.realmGet$Name() + "\n"

@@ -59,7 +59,7 @@ public class HomeTest extends HomeTestBase {
 
     @Test
     public void notificationsShowThreeRecentMessagesTodaysQuestionnairesAndNextThreeVisits() {
-        activateAndSync();
+        activate(); // no sync: the activation fetched the journey and the messages
         HomeActivity home = open(HomeActivity.class, null).get();
         View page = page(home, 0);
         RecyclerView messages = page.findViewById(R.id.messageList);
