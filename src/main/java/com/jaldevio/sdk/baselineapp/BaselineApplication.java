@@ -14,8 +14,10 @@ import com.jaldevio.sdk.baselineapp.base.BaseSubjectActivity;
 import com.jaldevio.sdk.baselineapp.base.BaseSubjectActivityBinding;
 import com.jaldevio.sdk.baselineapp.site.activation.SiteSubjectActivationActivity;
 import com.jaldevio.sdk.baselineapp.site.auth.SiteAuthActivity;
+import com.jaldevio.sdk.baselineapp.site.home.SiteSyncingDataActivity;
 import com.jaldevio.sdk.baselineapp.subject.SiteSubjectAuthActivity;
 import com.jaldevio.sdk.baselineapp.subject.SubjectAuthActivity;
+import com.jaldevio.sdk.baselineapp.subject.syncingdata.SyncingDataActivity;
 import com.jaldevio.sdk.baselineapp.utils.LocaleHelper;
 import com.jaldevio.sdk.core.CoreApplication;
 import com.jaldevio.sdk.core.util.LogThis;
@@ -37,9 +39,12 @@ public class BaselineApplication extends CoreApplication implements Application.
 
     // Here are all Classes that will show a Auth activity
     private final static Class[]
-            SHOW_SUBJECT_AUTH_ON          = new Class[] {},
+            SHOW_SUBJECT_AUTH_ON          = new Class[] {
+                    SyncingDataActivity.class
+            },
             SHOW_SITE_AUTH_ON             = new Class[] {
-                    SiteSubjectActivationActivity.class
+                    SiteSubjectActivationActivity.class,
+                    SiteSyncingDataActivity.class
             }
     ;
 

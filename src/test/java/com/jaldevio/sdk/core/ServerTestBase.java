@@ -82,15 +82,21 @@ public abstract class ServerTestBase {
      * the journey and messages that the activation fetches are stored when it returns.
      */
     protected void activate() {
+        ActivationDataLayer dataLayer = activateStudy();
+        AtomicReference<Object> done = new AtomicReference<>();
+        dataLayer.listenActivateSubjectSuccess(done::set);
+        dataLayer.activateSubject(server.activationCodes().get(0), "DEVICE-1");
+        await(done);
+        drain();
+    }
+
+    /** Activates the seed study alone, as ActivateStudyVM does. */
+    protected ActivationDataLayer activateStudy() {
         ActivationDataLayer dataLayer = new ActivationDataLayer(context);
         AtomicReference<Object> done = new AtomicReference<>();
         dataLayer.listenActivateStudySuccess(done::set);
         dataLayer.activateStudy(server.studyCode());
         await(done);
-        done.set(null);
-        dataLayer.listenActivateSubjectSuccess(done::set);
-        dataLayer.activateSubject(server.activationCodes().get(0), "DEVICE-1");
-        await(done);
-        drain();
+        return dataLayer;
     }
 }

@@ -8,6 +8,7 @@ import com.jaldevio.sdk.core.util.Encrypt;
 import com.jaldevio.sdk.core.util.RequestConverter;
 import com.jaldevio.sdk.db.model.EnrolmentCapturePoint;
 import com.jaldevio.sdk.db.model.OauthToken;
+import com.jaldevio.sdk.db.model.Site;
 import com.jaldevio.sdk.db.model.SiteLanguage;
 import com.jaldevio.sdk.db.model.SiteUser;
 import com.jaldevio.sdk.db.model.Subject;
@@ -152,8 +153,8 @@ public class SiteDataLayer extends SubjectDataLayer {
 
     /**
      * Sends the enrolment with the site's token. The server's answer gives the subject its
-     * engagement id and state; a refusal marks the enrolment as failed (needing the site to log in
-     * again when the server answered 401).
+     * engagement id, state and site; a refusal marks the enrolment as failed (needing the site to
+     * log in again when the server answered 401).
      */
     public void submitSubjectEnrolment(String enrolmentId) {
         SubjectEnrolment enrolment = findEnrolment(enrolmentId);
@@ -161,10 +162,12 @@ public class SiteDataLayer extends SubjectDataLayer {
         RequestManager.enrolSubject(RequestConverter.convertEnrolmentToEnrolRequest(enrolment),
                 token == null ? null : token.realmGet$AccessToken(), environment(), response -> {
                     Subject subject = findSubject(enrolmentId);
+                    Site site = RequestConverter.convertActivateSubjectResponse(response).realmGet$Site();
                     realm.executeTransaction(r -> {
                         if (subject != null) {
                             subject.realmSet$EngagementId(response.Id);
                             subject.realmSet$State(response.State);
+                            subject.realmSet$Site(site == null ? null : r.copyToRealm(site));
                         }
                         enrolment.realmSet$HasError(false);
                         enrolment.realmSet$NeedsAuthentication(false);

@@ -96,15 +96,25 @@ public class SubjectDataLayer extends CoreDataLayer {
                 ? "" : subject.realmGet$Language().realmGet$Name());
     }
 
+    /**
+     * The device subject's site code (live), "" when it has none.
+     */
     public void getSubjectSiteCode(Listener<String> listener) {
-        Subject subject = getSubject();
-        post(listener, subject == null || subject.realmGet$Site() == null
-                ? "" : subject.realmGet$Site().realmGet$SiteCode());
+        listen("getSubjectSiteCode", realm.where(Subject.class).findAll(), subjects -> {
+            Subject subject = getSubject();
+            listener.onResult(subject == null || subject.realmGet$Site() == null
+                    ? "" : subject.realmGet$Site().realmGet$SiteCode());
+        });
     }
 
+    /**
+     * The device subject's name (live), "" when there is no subject.
+     */
     public void getSubjectName(Listener<String> listener) {
-        Subject subject = getSubject();
-        post(listener, subject == null ? "" : subject.realmGet$ClientFacingSubjectName());
+        listen("getSubjectName", realm.where(Subject.class).findAll(), subjects -> {
+            Subject subject = getSubject();
+            listener.onResult(subject == null ? "" : subject.realmGet$ClientFacingSubjectName());
+        });
     }
 
     public void getStudyName(Listener<String> listener) {

@@ -14,18 +14,17 @@ import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.site.activation.SiteSubjectActivationActivity;
 import com.jaldevio.sdk.baselineapp.site.auth.SiteAuthActivity;
 import com.jaldevio.sdk.baselineapp.site.home.SiteHomeActivity;
+import com.jaldevio.sdk.baselineapp.site.home.SiteSyncingDataActivity;
 import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetPinFragment;
 import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetPinVM;
 import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetQuestionAnswerFragment;
 import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetQuestionAnswerVM;
-import com.jaldevio.sdk.baselineapp.subject.syncingdata.SyncingDataActivity;
 import com.jaldevio.sdk.baselineapp.utils.AlarmScheduler;
 import com.jaldevio.sdk.core.datalayer.ActivationDataLayer;
 import com.jaldevio.sdk.core.datalayer.SiteDataLayer;
 import com.jaldevio.sdk.core.datalayer.SubjectDataLayer;
 import com.jaldevio.sdk.core.util.Encrypt;
 import com.jaldevio.sdk.db.model.OauthToken;
-import com.jaldevio.sdk.db.model.QuestionnaireSession;
 import com.jaldevio.sdk.db.model.Subject;
 import com.jaldevio.sdk.db.model.SubjectEnrolment;
 import com.jaldevio.sdk.db.model.SubjectInformation;
@@ -110,13 +109,14 @@ public class SiteModeTest extends SiteTestBase {
         SubjectDataLayer subjects = new SubjectDataLayer(context);
         subjects.completeQuestionnaireSession(subjects.startQuestionnaireSession("questionnaire-rsq").realmGet$SessionId());
         SiteHomeActivity home = enterSiteMode().get();
-        View sendData = home.findViewById(R.id.sendData);
-        sendData.performClick();
-        next(SyncingDataActivity.class);
         home.findViewById(R.id.clearDevice).performClick();
         assertEquals(string(R.string.data_remaining_clear_device), shadowOf(dialog()).getMessage());
 
-        Realm.getDefaultInstance().executeTransaction(r -> r.delete(QuestionnaireSession.class));
+        // Send data runs behind the site login, without the subject's PIN.
+        View sendData = home.findViewById(R.id.sendData);
+        sendData.performClick();
+        Robolectric.buildActivity(SiteSyncingDataActivity.class, next(SiteSyncingDataActivity.class)).setup();
+        assertNull(shadowOf(home).getNextStartedActivity());
         waitFor(() -> !sendData.isEnabled());
         home.findViewById(R.id.clearDevice).performClick();
         answer(dialog(), "wrong");
@@ -170,7 +170,7 @@ public class SiteModeTest extends SiteTestBase {
 
     @Test
     public void deviceEnrolmentStoresSubmitsAndSetsUpTheSubject() {
-        activate();
+        activateStudy();
         login();
         SiteHomeActivity home = enterSiteMode().get();
         home.findViewById(R.id.enrol).performClick();
@@ -207,6 +207,31 @@ public class SiteModeTest extends SiteTestBase {
 
         Intent setup = next(SiteSubjectActivationActivity.class);
         assertEquals(id, setup.getStringExtra(SiteSubjectActivationActivity.SUBJECT_ID));
+        setUp(setup);
+        SubjectInformation information = subject(id).realmGet$SubjectInformation();
+        assertEquals("1234", information.realmGet$PIN());
+        assertEquals("Rex", information.realmGet$SecurityAnswer());
+
+        // The subject keeps its site on the server, and the admin shows it at once.
+        String engagementId = subject(id).realmGet$EngagementId();
+        waitFor(() -> "Rex".equals(server.subject(engagementId).SubjectSecurityInformation.SecurityAnswer));
+        assertEquals("SITE02", server.subject(engagementId).Site.SiteCode);
+        assertEquals("SITE02", text(home, R.id.siteID));
+        assertEquals("300001", text(home, R.id.subjectID));
+        home.findViewById(R.id.withdraw).performClick();
+        assertEquals(string(R.string.withdraw_subject_confirmation, "Subject", "300001"), shadowOf(dialog()).getMessage());
+
+        // A second subject's V1 goes to that subject.
+        SiteDataLayer site = new SiteDataLayer(context);
+        String second = site.enrolSubject("300002", "site-1", "journey-group-1", "journey-1",
+                site.getStudy().realmGet$Sites().get(0).realmGet$Languages().get(0), new ArrayList<>());
+        waitFor(() -> subject(second).realmGet$EngagementId() != null);
+        setUp(setup.putExtra(SiteSubjectActivationActivity.SUBJECT_ID, second));
+        waitFor(() -> !server.customFields(subject(second).realmGet$EngagementId()).isEmpty());
+    }
+
+    /** Sets the PIN 1234 and the answer Rex through site mode's setup screen. */
+    private static void setUp(Intent setup) {
         SiteSubjectActivationActivity activation =
                 Robolectric.buildActivity(SiteSubjectActivationActivity.class, setup).setup().get();
         idle();
@@ -222,9 +247,6 @@ public class SiteModeTest extends SiteTestBase {
         question.answer.set("Rex");
         question.onClickDone(null);
         waitFor(activation::isFinishing);
-        SubjectInformation information = subject(id).realmGet$SubjectInformation();
-        assertEquals("1234", information.realmGet$PIN());
-        assertEquals("Rex", information.realmGet$SecurityAnswer());
     }
 
     private static void choose(View button, int item) {

@@ -137,7 +137,9 @@ public class SubjectScreensTest extends HomeTestBase {
             r.delete(Event.class);
             r.delete(Message.class);
         });
+        LockTest.resetLocks();
         SyncingDataActivity sync = open(SyncingDataActivity.class);
+        assertEquals("SubjectAuthActivity", ActivationFlowTest.next(sync));
         waitFor(() -> text(sync, R.id.sync_status).equals(sync.getString(R.string.data_sent)));
         assertEquals(1, server.submissions().size());
         assertTrue(session.realmGet$SubmittedAt() > 0);

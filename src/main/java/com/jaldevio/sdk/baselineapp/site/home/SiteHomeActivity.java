@@ -17,7 +17,6 @@ import com.jaldevio.sdk.baselineapp.site.admin.SiteAdminNavigator;
 import com.jaldevio.sdk.baselineapp.site.admin.SiteAdminVM;
 import com.jaldevio.sdk.baselineapp.site.deviceenrolment.EnrolmentFragment;
 import com.jaldevio.sdk.baselineapp.subject.activation.sections.Observe;
-import com.jaldevio.sdk.baselineapp.subject.syncingdata.SyncingDataActivity;
 
 /**
  * Site mode's home, behind the site login: the site admin screen (SiteAdminVM) and an "enrol"
@@ -98,7 +97,7 @@ public class SiteHomeActivity extends BaseSiteActivity implements SiteAdminNavig
 
     @Override
     public void onSendDataClick() {
-        startActivity(new Intent(this, SyncingDataActivity.class));
+        startActivity(new Intent(this, SiteSyncingDataActivity.class));
     }
 
     @Override

@@ -5,15 +5,16 @@ import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import com.jaldevio.sdk.baselineapp.R;
-import com.jaldevio.sdk.baselineapp.base.BaseSubjectActivity;
+import com.jaldevio.sdk.baselineapp.base.BaseNoAuthActivitySubject;
 import com.jaldevio.sdk.core.datalayer.SubjectDataLayer;
 import com.jaldevio.sdk.core.util.ErrorHandlingHelper;
 
 /**
  * Submits the pending questionnaire sessions and fetches the subject's events and messages, then
- * shows the outcome: sent, or the error met ("no_internet" as its text).
+ * shows the outcome: sent, or the error met ("no_internet" as its text). It is behind the subject's
+ * PIN (BaselineApplication.SHOW_SUBJECT_AUTH_ON); SiteSyncingDataActivity, behind the site login.
  */
-public class SyncingDataActivity extends BaseSubjectActivity {
+public class SyncingDataActivity extends BaseNoAuthActivitySubject {
 
     private TextView status;
     private String error;

@@ -73,8 +73,9 @@ public class SetQuestionAnswerVM extends BaseViewModel<ActivationDataLayer,
       }
       getNavigator().onSubjectQnASet();
 
-      // The subject is read from a new SubjectDataLayer, even when a subjectId was given.
-      getDataLayer().setCustomField(new SubjectDataLayer(getContext()).getSubject().realmGet$Id(), "V1", "");
+      // The field goes to the subject being set up: the given subjectId, else the device's subject.
+      getDataLayer().setCustomField(subjectId != null ? subjectId
+        : new SubjectDataLayer(getContext()).getSubject().realmGet$Id(), "V1", "");
     });
   }
 
