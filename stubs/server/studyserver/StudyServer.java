@@ -245,7 +245,7 @@ public class StudyServer {
                 SiteLoginResponse token = new SiteLoginResponse();
                 token.access_token = UUID.randomUUID().toString();
                 token.token_type = "bearer";
-                token.expires_in = 86400000L;
+                token.expires_in = 86400L;
                 tokens.add(token.access_token);
                 return token;
             case "POST site/enrol":

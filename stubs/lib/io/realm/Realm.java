@@ -40,6 +40,10 @@ public class Realm {
     public interface Transaction {
         void execute(Realm realm);
 
+        interface OnSuccess {
+            void onSuccess();
+        }
+
         interface OnError {
             void onError(Throwable error);
         }
@@ -78,13 +82,18 @@ public class Realm {
         executeTransaction(transaction);
     }
 
-    /** Runs at once on the calling thread; a failure goes to {@code onError} (what was written stays). */
-    public void executeTransactionAsync(Transaction transaction, Transaction.OnError onError) {
+    /**
+     * Runs at once on the calling thread, then tells {@code onSuccess}, or {@code onError} on a failure (what was
+     * written stays).
+     */
+    public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess, Transaction.OnError onError) {
         try {
             executeTransaction(transaction);
         } catch (RuntimeException | Error e) {
             onError.onError(e);
+            return;
         }
+        onSuccess.onSuccess();
     }
 
     public <E extends RealmModel> E copyToRealm(E object) {

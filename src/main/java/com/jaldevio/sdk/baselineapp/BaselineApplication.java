@@ -378,11 +378,6 @@ public class BaselineApplication extends CoreApplication implements Application.
             LogThis.d("       Orientation change detected. Not inflating the lock screen");
             CURRENT_ORIENTATION = getOrientation(activity);
         }
-
-        // Reset on every call. When one activity needs both locks, only the first start() call
-        // sees the markers and the second always launches.
-        CONFIGURATION_ONSTOP = 0l;
-        CONFIGURATION_CHANGE = 0l;
     }
 
 

@@ -38,7 +38,7 @@ public class PushwooshNotificationFactory extends AbsNotificationFactory {
         }
 
         // This instance is closed below before the request completes, so the callback opens its
-        // own Realm instance.
+        // own Realm instance, closed once the write has finished or failed.
         Realm realm = DbManager.getInstance(getContext());
         Subject subject = CoreDataLayer.getSubject(realm);
 
@@ -48,7 +48,8 @@ public class PushwooshNotificationFactory extends AbsNotificationFactory {
                     new GetSubjectPushMessagesRequest(subject.realmGet$EngagementId(), subject.realmGet$DeviceId()),
                     CoreDataLayer.getStudy(realm).realmGet$Environment(),
                     (SubjectPushMessagesResponse response) -> {
-                        DbManager.getInstance(getContext()).executeTransactionAsync(asyncRealm -> {
+                        Realm callbackRealm = DbManager.getInstance(getContext());
+                        callbackRealm.executeTransactionAsync(asyncRealm -> {
 
                                     // Fetched messages are merged with the stored ones and written
                                     // asynchronously. Write errors go to the error helper.
@@ -56,7 +57,11 @@ public class PushwooshNotificationFactory extends AbsNotificationFactory {
                                             asyncRealm.where(Message.class).findAll()));
 
                                 },
-                                ErrorHandlingHelper::sendRealmError);
+                                callbackRealm::close,
+                                error -> {
+                                    callbackRealm.close();
+                                    ErrorHandlingHelper.sendRealmError(error);
+                                });
                     });
         }
 

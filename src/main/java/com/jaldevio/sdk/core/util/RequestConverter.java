@@ -1301,13 +1301,14 @@ public class RequestConverter {
     public static void convertSiteLoginResponse(SiteLoginResponse siteLoginResponse, OauthToken oauthToken) {
         // Fills the token passed in, in place. Issued is the time of the call. Calendar.getTime
         // returns a new Date, so moving the calendar afterwards does not change Issued. Expires is
-        // derived from ExpiresIn as read back from the token, so ExpiresIn must be set first.
+        // derived from ExpiresIn (seconds, as OAuth gives it) as read back from the token, so
+        // ExpiresIn must be set first.
         oauthToken.realmSet$AccessToken(siteLoginResponse.access_token);
         oauthToken.realmSet$TokenType(siteLoginResponse.token_type);
         oauthToken.realmSet$ExpiresIn(siteLoginResponse.expires_in);
         Calendar cal = Calendar.getInstance();
         oauthToken.realmSet$Issued(cal.getTime());
-        cal.setTimeInMillis(cal.getTimeInMillis() + oauthToken.realmGet$ExpiresIn());
+        cal.setTimeInMillis(cal.getTimeInMillis() + oauthToken.realmGet$ExpiresIn() * 1000);
         oauthToken.realmSet$Expires(cal.getTime());
     }
 

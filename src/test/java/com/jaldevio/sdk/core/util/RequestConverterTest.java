@@ -311,7 +311,7 @@ public class RequestConverterTest {
         assertEquals("tok", token.realmGet$AccessToken());
         long issued = token.realmGet$Issued().getTime();
         assertTrue(issued >= before && issued <= System.currentTimeMillis());
-        // ExpiresIn is added as milliseconds
-        assertEquals(issued + 3600, token.realmGet$Expires().getTime());
+        // ExpiresIn is in seconds
+        assertEquals(issued + 3600 * 1000, token.realmGet$Expires().getTime());
     }
 }

@@ -141,7 +141,7 @@ public class HomeActivity extends BaseSubjectActivityBinding<ActivityHomescreenB
     }
 
     public int dpToPx(int dp) {
-        float dpi = getResources().getDisplayMetrics().xdpi;
+        float dpi = getResources().getDisplayMetrics().densityDpi;
         return Math.round((float) dp * (dpi / 160.0f));
     }
 

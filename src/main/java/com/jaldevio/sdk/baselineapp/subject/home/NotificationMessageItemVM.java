@@ -10,6 +10,7 @@ import android.view.View;
 import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.utils.Analytics.AnalyticsEvent;
 import com.jaldevio.sdk.baselineapp.utils.Analytics.AnalyticsHelper;
+import com.jaldevio.sdk.baselineapp.utils.CalendarUtils;
 
 /**
  * Notification data for a Message
@@ -29,6 +30,7 @@ public class NotificationMessageItemVM extends BaseObservable {
     public NotificationMessageItemVM(Context context, HomeNavigator navigator, String id, String name, String message, Long timestamp, int icon) {
         this.context = context;
         this.id.set(id);
+        this.timeStamp.set(CalendarUtils.anyToString(timestamp));
         this.name.set(name);
         this.message.set(message);
         this.navigator = navigator;

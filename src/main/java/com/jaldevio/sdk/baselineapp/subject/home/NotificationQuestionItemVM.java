@@ -40,6 +40,9 @@ public class NotificationQuestionItemVM extends BaseObservable {
 
     public ObservableInt statusColour = new ObservableInt(0);
 
+    // Held here, as Realm stops telling results that are no longer referenced.
+    RealmResults<QuestionnaireSession> sessions;
+
     public NotificationQuestionItemVM(Context context, HomeNavigator navigator, String id, String questionnaireName, SubjectDataLayer dataLayer, VisitWindowUtils windowUtils) {
         this.context = context;
         this.navigator = navigator;
@@ -121,7 +124,7 @@ public class NotificationQuestionItemVM extends BaseObservable {
     //Get the stored status of the questionnaire if it exists for the current window
     private void getQuestionnaireStatusForWindow(Context context, final SubjectDataLayer subjectDataLayer, String questionnaireId, VisitWindowUtils window, final IQuestionnaireStatusUpdated updated) {
         final QuestionnaireStatus[] status = new QuestionnaireStatus[1];
-        RealmResults<QuestionnaireSession> sessions = DbManager.getInstance(context).where(QuestionnaireSession.class)
+        sessions = DbManager.getInstance(context).where(QuestionnaireSession.class)
                 .equalTo("SubjectId", subjectDataLayer.getSubject().realmGet$Id())
                 .equalTo("QuestionnaireId", questionnaireId)
                 .between("LastUpdated", window.getWindowStart().getMillis(), window.getWindowEnd().getMillis())

@@ -48,11 +48,12 @@ public class TodaysQuestionnaireAdapter extends RecyclerView.Adapter<TodaysQuest
         // The rebuild runs inside the events callback, using the dataItems captured by this call,
         // so it repeats whenever subject events are delivered.
         dataLayer.listenForEvents(dataLayer.getSubject().realmGet$Id(),subjectEvents -> {
-            // Always rebuild our adapter based on current data.
+            // Always rebuild our adapter based on current data. The old rows stop following
+            // their sessions.
+            for (NotificationQuestionItemVM item : questionItems) item.sessions.removeAllChangeListeners();
             questionItems.clear();
 
-            // With no subject events, the list stays cleared and hasQuestionnaires keeps its
-            // previous value.
+            // With no subject events, the list stays cleared and hasQuestionnaires turns false.
             if (subjectEvents.size() > 0) {
                 QuestionnaireManager q = new QuestionnaireManager(dataLayer.getSubject(),
                         dataLayer.getAllQuestionnaireSessions(dataLayer.getSubject().realmGet$Id()),
@@ -63,6 +64,8 @@ public class TodaysQuestionnaireAdapter extends RecyclerView.Adapter<TodaysQuest
 
                 hasQuestionnaires.set(hasQuestions);
 
+            } else {
+                hasQuestionnaires.set(false);
             }
 
             // This runs in both branches, so an emptied list also reaches the view.

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.jaldevio.sdk.baselineapp.R;
+import com.jaldevio.sdk.baselineapp.utils.CalendarUtils;
 
 /**
  * One row in the message list. A click reports this row's id to the listener.
@@ -30,14 +31,12 @@ public class MessageItemVM extends BaseObservable {
 
     private Context context;
 
-    /**
-     * The timestamp argument is not stored, so the timestamp field keeps its initial empty string.
-     */
     public MessageItemVM(Context context, MessageViewClickListener listener, String id, String name, String content, Long timestamp, int iconResource, boolean isDeleted, boolean isRead) {
         this.listener = listener;
         this.id.set(id);
         this.name.set(name);
         this.content.set(content);
+        this.timestamp.set(CalendarUtils.anyToString(timestamp));
         this.isDeleted.set(isDeleted);
         this.isRead.set(isRead);
         this.isActive.set(false);

@@ -41,6 +41,8 @@ public class ViewAllQuestionnairesAdapter extends RecyclerView.Adapter<ViewAllQu
         // The callback clears and rebuilds every row each time it fires, using the questionnaires
         // list captured here. A null list throws before any listener is registered.
         dataLayer.listenForEvents(dataLayer.getSubject().realmGet$Id(), quests -> {
+            // The old rows stop following their sessions.
+            for (ViewAllQuestionnairesItemVM item : questionItems) item.sessions.removeAllChangeListeners();
             questionItems.clear();
 
             // With no events the list stays empty and the view shows no rows.

@@ -20,6 +20,7 @@ import com.jaldevio.sdk.core.datalayer.study.QuestionnaireResumeStatus;
 import com.jaldevio.sdk.db.DbManager;
 import com.jaldevio.sdk.db.model.QuestionnaireSession;
 
+import io.realm.RealmResults;
 import io.realm.Sort;
 
 /**
@@ -39,6 +40,8 @@ public class ViewAllQuestionnairesItemVM extends BaseObservable {
     public ObservableInt statusColour = new ObservableInt(0);
     private ViewAllQuestionnairesNavigator navigator;
     private final SubjectDataLayer dataLayer;
+    // Held here, as Realm stops telling results that are no longer referenced.
+    RealmResults<QuestionnaireSession> sessions;
 
     public ViewAllQuestionnairesItemVM(Context context, ViewAllQuestionnairesNavigator navigator,
                                        String questionnaireID, String questionnaireName, SubjectDataLayer dataLayer, VisitWindowUtils visitWindowUtils) {
@@ -148,12 +151,13 @@ public class ViewAllQuestionnairesItemVM extends BaseObservable {
         // A one-slot array lets the lambda store its result, because locals captured by a lambda
         // must be effectively final.
         QuestionnaireStatus qs[] = new QuestionnaireStatus[1];
-        DbManager.getInstance(context)
+        sessions = DbManager.getInstance(context)
                 .where(QuestionnaireSession.class)
                 .equalTo("SubjectId", dataLayer.getSubject().realmGet$Id())
                 .equalTo("QuestionnaireId", questionnaireId)
                 .between("LastUpdated", visitWindowUtils.getWindowStart().getMillis(), visitWindowUtils.getWindowEnd().getMillis())
-                .findAllSortedAsync("LastUpdated", Sort.DESCENDING).addChangeListener(qsResults -> {
+                .findAllSortedAsync("LastUpdated", Sort.DESCENDING);
+        sessions.addChangeListener(qsResults -> {
 
             if (qsResults.size() > 0) {
                 if (qsResults.get(0).realmGet$SubmittedAt() != 0) qs[0] = QuestionnaireStatus.COMPLETE;
