@@ -29,8 +29,6 @@ import com.jaldevio.sdk.core.util.KeyManager;
 public class SubjectAuthActivity extends BaseNoAuthActivitySubject implements SubjectAuthNavigator, PinAnimation,
         FingerprintDialog.FingerprintManagerInterface {
 
-    /** The extra naming the subject whose PIN SiteSubjectActivationActivity sets. */
-    public static final String SUBJECT_ID = "SUBJECT_ID";
     private static final String FINGERPRINT = "FINGERPRINT";
 
     private LoginSubjectVM viewModel;
@@ -130,7 +128,7 @@ public class SubjectAuthActivity extends BaseNoAuthActivitySubject implements Su
     @Override
     public void onForgottenPinClicked() {
         String id = subjectId != null ? subjectId : viewModel.getDataLayer().getSubject().realmGet$Id();
-        startActivity(new Intent(this, SiteSubjectActivationActivity.class).putExtra(SUBJECT_ID, id));
+        startActivity(new Intent(this, SiteSubjectActivationActivity.class).putExtra(SiteSubjectActivationActivity.SUBJECT_ID, id));
     }
 
     @Override

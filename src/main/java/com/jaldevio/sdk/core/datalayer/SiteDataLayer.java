@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.jaldevio.sdk.core.datalayer.generic.Listener;
 import com.jaldevio.sdk.core.util.Encrypt;
 import com.jaldevio.sdk.core.util.RequestConverter;
+import com.jaldevio.sdk.core.util.TimeUtil;
 import com.jaldevio.sdk.db.model.EnrolmentCapturePoint;
 import com.jaldevio.sdk.db.model.OauthToken;
 import com.jaldevio.sdk.db.model.Site;
@@ -17,10 +18,8 @@ import com.jaldevio.sdk.db.util.SubjectState;
 import com.jaldevio.sdk.request.RequestManager;
 import com.jaldevio.sdk.request.model.request.SiteLoginRequest;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.UUID;
 
 import io.realm.RealmList;
@@ -132,8 +131,7 @@ public class SiteDataLayer extends SubjectDataLayer {
         enrolment.realmSet$Id(UUID.randomUUID().toString());
         enrolment.realmSet$ClientFacingSubjectName(clientFacingSubjectName);
         enrolment.realmSet$DeviceId(UUID.randomUUID().toString().toUpperCase());
-        enrolment.realmSet$EnrolmentDate(
-                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(new Date()));
+        enrolment.realmSet$EnrolmentDate(TimeUtil.convertDateToStringFormat("yyyy-MM-dd'T'HH:mm:ss", new Date()));
         enrolment.realmSet$SiteInstanceId(siteInstanceId);
         enrolment.realmSet$JourneyGroupId(journeyGroupId);
         enrolment.realmSet$JourneyId(journeyId);
@@ -162,7 +160,7 @@ public class SiteDataLayer extends SubjectDataLayer {
         RequestManager.enrolSubject(RequestConverter.convertEnrolmentToEnrolRequest(enrolment),
                 token == null ? null : token.realmGet$AccessToken(), environment(), response -> {
                     Subject subject = findSubject(enrolmentId);
-                    Site site = RequestConverter.convertActivateSubjectResponse(response).realmGet$Site();
+                    Site site = RequestConverter.convertSiteResponse(response.Site);
                     realm.executeTransaction(r -> {
                         if (subject != null) {
                             subject.realmSet$EngagementId(response.Id);

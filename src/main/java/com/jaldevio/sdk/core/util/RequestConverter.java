@@ -1104,7 +1104,7 @@ public class RequestConverter {
     /**
      * Returns null for a null site. Languages must be non-null.
      */
-    private static Site convertSiteResponse(SiteApiModel s) {
+    public static Site convertSiteResponse(SiteApiModel s) {
         if (s == null) {
             return null;
         }

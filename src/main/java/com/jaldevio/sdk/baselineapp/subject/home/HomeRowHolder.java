@@ -11,13 +11,13 @@ import com.jaldevio.sdk.baselineapp.R;
 /**
  * A home_list_row: icon (hidden until set), title and text.
  */
-class HomeRowHolder extends RecyclerView.ViewHolder {
+public class HomeRowHolder extends RecyclerView.ViewHolder {
 
-    final ImageView icon;
-    final TextView title;
-    final TextView text;
+    public final ImageView icon;
+    public final TextView title;
+    public final TextView text;
 
-    HomeRowHolder(ViewGroup parent) {
+    public HomeRowHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_list_row, parent, false));
         icon = itemView.findViewById(R.id.rowIcon);
         title = itemView.findViewById(R.id.rowTitle);

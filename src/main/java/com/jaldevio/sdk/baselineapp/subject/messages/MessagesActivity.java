@@ -7,11 +7,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.base.BaseSubjectActivity;
+import com.jaldevio.sdk.baselineapp.subject.home.HomeRowHolder;
 import com.jaldevio.sdk.core.datalayer.SubjectDataLayer;
 import com.jaldevio.sdk.db.model.Message;
 
@@ -34,22 +33,20 @@ public class MessagesActivity extends BaseSubjectActivity implements MessageView
         initToolbar(getString(R.string.messages), true);
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        RecyclerView.Adapter<HomeRowHolder> adapter = new RecyclerView.Adapter<HomeRowHolder>() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(getLayoutInflater().inflate(R.layout.home_list_row, parent, false)) { };
+            public HomeRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new HomeRowHolder(parent);
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            public void onBindViewHolder(HomeRowHolder holder, int position) {
                 MessageItemVM row = rows.get(position);
-                View view = holder.itemView;
-                ImageView icon = view.findViewById(R.id.rowIcon);
-                icon.setImageDrawable(row.getNotificationIcon());
-                icon.setVisibility(View.VISIBLE);
-                ((TextView) view.findViewById(R.id.rowTitle)).setText(row.name.get());
-                ((TextView) view.findViewById(R.id.rowText)).setText(row.content.get());
-                view.setOnClickListener(row::onClickMessage);
+                holder.icon.setImageDrawable(row.getNotificationIcon());
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.title.setText(row.name.get());
+                holder.text.setText(row.content.get());
+                holder.itemView.setOnClickListener(row::onClickMessage);
             }
 
             @Override
