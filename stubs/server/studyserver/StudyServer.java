@@ -25,7 +25,6 @@ import com.jaldevio.sdk.request.model.response.SubjectPushMessagesResponse;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -174,7 +173,8 @@ public class StudyServer {
         Object answer;
         try {
             answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath().substring(1),
-                    read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Authorization"));
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                    exchange.getRequestHeaders().getFirst("Authorization"));
         } catch (Failure f) {
             status = f.status;
             answer = error(f.getMessage());
@@ -352,14 +352,5 @@ public class StudyServer {
         JsonObject error = new JsonObject();
         error.addProperty("Message", message);
         return error;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString(StandardCharsets.UTF_8.name());
     }
 }
