@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.jaldevio.sdk.core.datalayer.ActivationDataLayer;
+import com.jaldevio.sdk.core.datalayer.SiteDataLayer;
 import com.jaldevio.sdk.core.util.ErrorHandlingHelper;
 import com.jaldevio.sdk.request.RequestManager;
 import com.jaldevio.sdk.request.model.request.ActivateStudyRequest;
@@ -88,6 +89,15 @@ public abstract class ServerTestBase {
         dataLayer.activateSubject(server.activationCodes().get(0), "DEVICE-1");
         await(done);
         drain();
+    }
+
+    /** Logs the seed site user in, as SiteAuthVM does; true when the server accepted it. */
+    protected boolean login() {
+        SiteDataLayer dataLayer = new SiteDataLayer(context);
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        dataLayer.listenSiteLoginResult(done::set);
+        dataLayer.siteLogin(server.siteUsername(), server.sitePassword());
+        return await(done);
     }
 
     /** Activates the seed study alone, as ActivateStudyVM does. */

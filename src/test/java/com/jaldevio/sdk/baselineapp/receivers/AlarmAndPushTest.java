@@ -18,7 +18,6 @@ import com.jaldevio.sdk.baselineapp.subject.home.HomeVM;
 import com.jaldevio.sdk.baselineapp.utils.AlarmScheduler;
 import com.jaldevio.sdk.baselineapp.utils.Constants;
 import com.jaldevio.sdk.core.ServerTestBase;
-import com.jaldevio.sdk.core.datalayer.ActivationDataLayer;
 import com.jaldevio.sdk.core.datalayer.SubjectDataLayer;
 import com.jaldevio.sdk.db.model.Event;
 import com.jaldevio.sdk.db.model.Message;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.realm.Realm;
 
@@ -57,14 +55,10 @@ public class AlarmAndPushTest extends ServerTestBase {
 
     @Test
     public void activationHomeAndBootScheduleTheNineOClockAlarm() throws Exception {
-        AtomicReference<Object> done = new AtomicReference<>();
-        ActivationDataLayer study = new ActivationDataLayer(context);
-        study.listenActivateStudySuccess(done::set);
-        study.activateStudy(server.studyCode());
+        activateStudy();
         ActivateSubjectVM activate = new ActivateSubjectVM(context, (SubjectActivationNavigator) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{SubjectActivationNavigator.class}, (p, m, a) -> null));
         activate.onCreateVM(null);
-        await(done);
         activate.codeUpdated(server.activationCodes().get(0));
         waitFor(() -> !shadowOf(alarms).getScheduledAlarms().isEmpty());
         alarms.cancel(nineOClockAlarm().operation);

@@ -15,10 +15,6 @@ import com.jaldevio.sdk.baselineapp.site.activation.SiteSubjectActivationActivit
 import com.jaldevio.sdk.baselineapp.site.auth.SiteAuthActivity;
 import com.jaldevio.sdk.baselineapp.site.home.SiteHomeActivity;
 import com.jaldevio.sdk.baselineapp.site.home.SiteSyncingDataActivity;
-import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetPinFragment;
-import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetPinVM;
-import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetQuestionAnswerFragment;
-import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetQuestionAnswerVM;
 import com.jaldevio.sdk.baselineapp.utils.AlarmScheduler;
 import com.jaldevio.sdk.core.datalayer.ActivationDataLayer;
 import com.jaldevio.sdk.core.datalayer.SiteDataLayer;
@@ -235,18 +231,7 @@ public class SiteModeTest extends SiteTestBase {
         SiteSubjectActivationActivity activation =
                 Robolectric.buildActivity(SiteSubjectActivationActivity.class, setup).setup().get();
         idle();
-        SetPinVM pin = ((SetPinFragment) activation.getSupportFragmentManager().findFragmentByTag("SET_PIN")).getViewModel();
-        for (int typed = 1; typed <= 8; typed++) {
-            // The keypad hands over the whole code typed so far: the PIN, then its confirmation.
-            pin.codeUpdated("12341234".substring(0, typed));
-        }
-        waitFor(() -> activation.getSupportFragmentManager().findFragmentByTag("SET_QUESTION_ANSWER") != null);
-        SetQuestionAnswerVM question = ((SetQuestionAnswerFragment) activation.getSupportFragmentManager()
-                .findFragmentByTag("SET_QUESTION_ANSWER")).getViewModel();
-        question.setSelectedQuestion("First pet?");
-        question.answer.set("Rex");
-        question.onClickDone(null);
-        waitFor(activation::isFinishing);
+        setPinAndAnswer(activation, "1234", "First pet?", "Rex");
     }
 
     private static void choose(View button, int item) {

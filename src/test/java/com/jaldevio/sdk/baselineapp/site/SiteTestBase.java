@@ -7,12 +7,16 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jaldevio.sdk.baselineapp.site.activation.SiteSubjectActivationActivity;
 import com.jaldevio.sdk.baselineapp.site.auth.SiteAuthActivity;
 import com.jaldevio.sdk.baselineapp.site.home.SiteHomeActivity;
 import com.jaldevio.sdk.baselineapp.subject.LockTest;
 import com.jaldevio.sdk.baselineapp.subject.activation.ActivationActivity;
+import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetPinFragment;
+import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetPinVM;
+import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetQuestionAnswerFragment;
+import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetQuestionAnswerVM;
 import com.jaldevio.sdk.core.ServerTestBase;
-import com.jaldevio.sdk.core.datalayer.SiteDataLayer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -21,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +35,6 @@ public abstract class SiteTestBase extends ServerTestBase {
     @Before
     public void resetLocks() {
         LockTest.resetLocks();
-    }
-
-    protected void login() {
-        SiteDataLayer dataLayer = new SiteDataLayer(context);
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        dataLayer.listenSiteLoginResult(done::set);
-        dataLayer.siteLogin(server.siteUsername(), server.sitePassword());
-        await(done);
     }
 
     /** ActivationActivity.onSiteMode opens the site home, which shows the site login first. */
@@ -73,6 +68,23 @@ public abstract class SiteTestBase extends ServerTestBase {
         ((EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Sets the PIN and the security question on site mode's setup screen, which then closes. */
+    public static void setPinAndAnswer(SiteSubjectActivationActivity activation, String pinCode, String securityQuestion,
+                                       String securityAnswer) {
+        SetPinVM pin = ((SetPinFragment) activation.getSupportFragmentManager().findFragmentByTag("SET_PIN")).getViewModel();
+        for (int typed = 1; typed <= 8; typed++) {
+            // The keypad hands over the whole code typed so far: the PIN, then its confirmation.
+            pin.codeUpdated((pinCode + pinCode).substring(0, typed));
+        }
+        waitFor(() -> activation.getSupportFragmentManager().findFragmentByTag("SET_QUESTION_ANSWER") != null);
+        SetQuestionAnswerVM question = ((SetQuestionAnswerFragment) activation.getSupportFragmentManager()
+                .findFragmentByTag("SET_QUESTION_ANSWER")).getViewModel();
+        question.setSelectedQuestion(securityQuestion);
+        question.answer.set(securityAnswer);
+        question.onClickDone(null);
+        waitFor(activation::isFinishing);
     }
 
     protected static String text(Activity activity, int viewId) {

@@ -9,17 +9,13 @@ import android.widget.TextView;
 
 import com.jaldevio.sdk.baselineapp.BaselineApplication;
 import com.jaldevio.sdk.baselineapp.R;
+import com.jaldevio.sdk.baselineapp.site.SiteTestBase;
 import com.jaldevio.sdk.baselineapp.site.activation.SiteSubjectActivationActivity;
 import com.jaldevio.sdk.baselineapp.subject.home.HomeActivity;
 import com.jaldevio.sdk.baselineapp.utils.SharedPrefHelper;
 import com.jaldevio.sdk.core.CoreDataLayer;
 import com.jaldevio.sdk.core.ServerTestBase;
-import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetPinFragment;
-import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetPinVM;
-import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetQuestionAnswerFragment;
-import com.jaldevio.sdk.baselineapp.subject.activation.sections.SetQuestionAnswerVM;
 import com.jaldevio.sdk.core.datalayer.ActivationDataLayer;
-import com.jaldevio.sdk.core.datalayer.SiteDataLayer;
 import com.jaldevio.sdk.core.util.Encrypt;
 import com.jaldevio.sdk.db.model.SubjectEnrolment;
 import com.jaldevio.sdk.db.util.SubjectState;
@@ -30,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.realm.Realm;
 
@@ -172,22 +166,8 @@ public class LockTest extends ServerTestBase {
         assertEquals(subjectId, siteSetup.getStringExtra("SUBJECT_ID"));
         SiteSubjectActivationActivity setup = open(SiteSubjectActivationActivity.class, siteSetup);
         assertEquals("SiteAuthActivity", next(setup));
-        SiteDataLayer site = new SiteDataLayer(context);
-        AtomicReference<Boolean> loggedIn = new AtomicReference<>();
-        site.listenSiteLoginResult(loggedIn::set);
-        site.siteLogin(server.siteUsername(), server.sitePassword());
-        assertTrue(await(loggedIn));
-        SetPinVM pin = ((SetPinFragment) setup.getSupportFragmentManager().findFragmentByTag("SET_PIN")).getViewModel();
-        for (int typed = 1; typed <= 8; typed++) {
-            pin.codeUpdated("56785678".substring(0, typed));
-        }
-        waitFor(() -> setup.getSupportFragmentManager().findFragmentByTag("SET_QUESTION_ANSWER") != null);
-        SetQuestionAnswerVM question = ((SetQuestionAnswerFragment) setup.getSupportFragmentManager()
-                .findFragmentByTag("SET_QUESTION_ANSWER")).getViewModel();
-        question.setSelectedQuestion("New question");
-        question.answer.set("New answer");
-        question.onClickDone(null);
-        waitFor(setup::isFinishing);
+        assertTrue(login());
+        SiteTestBase.setPinAndAnswer(setup, "5678", "New question", "New answer");
         assertEquals("New question", dataLayer.getSubject().realmGet$SubjectInformation().realmGet$SecurityQuestion());
         keys(a, "5678");
         assertTrue(a.isFinishing());

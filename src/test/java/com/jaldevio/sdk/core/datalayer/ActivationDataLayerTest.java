@@ -17,11 +17,7 @@ public class ActivationDataLayerTest extends ServerTestBase {
     @Test
     public void activatesStudyThenSubject() {
         assertFalse(ActivationDataLayer.isStudyActivated(context));
-        ActivationDataLayer dataLayer = new ActivationDataLayer(context);
-        AtomicReference<Boolean> studyDone = new AtomicReference<>();
-        dataLayer.listenActivateStudySuccess(studyDone::set);
-        dataLayer.activateStudy(server.studyCode());
-        await(studyDone);
+        ActivationDataLayer dataLayer = activateStudy();
         assertTrue(ActivationDataLayer.isStudyActivated(context));
         assertFalse(ActivationDataLayer.isSubjectActivated(context));
 

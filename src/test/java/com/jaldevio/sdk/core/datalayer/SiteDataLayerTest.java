@@ -34,10 +34,7 @@ public class SiteDataLayerTest extends ServerTestBase {
         assertTrue(failed.get().get(0).realmGet$NeedsAuthentication());
         assertTrue(new ActivationDataLayer(context).hasErrorSubjectEnrolments());
 
-        AtomicReference<Boolean> loggedIn = new AtomicReference<>();
-        dataLayer.listenSiteLoginResult(loggedIn::set);
-        dataLayer.siteLogin(server.siteUsername(), server.sitePassword());
-        assertTrue(await(loggedIn));
+        assertTrue(login());
         dataLayer.resetErrorsOnSubjectEnrolment(id);
         dataLayer.submitSubjectEnrolment(id);
         waitFor(() -> server.enrolments().size() == 1);
