@@ -262,7 +262,7 @@ public class RequestConverter {
         enrolRequest.JourneyId = enrolment.realmGet$JourneyId();
         enrolRequest.SiteInstanceId = enrolment.realmGet$SiteInstanceId();
         enrolRequest.Language = convertSiteLanguageToRequest(enrolment.realmGet$Language());
-        enrolRequest.CapturePoints = convertEnrolmentCapturePointRequestsToEnrolmentCapturePoints(
+        enrolRequest.CapturePoints = convertEnrolmentCapturePointsToRequests(
                 enrolment.realmGet$CapturePoints());
         return enrolRequest;
     }
@@ -270,12 +270,12 @@ public class RequestConverter {
     /**
      * The list must be non-null, and null entries are dropped.
      */
-    private static List<EnrolmentCapturePointApiModel> convertEnrolmentCapturePointRequestsToEnrolmentCapturePoints(
+    private static List<EnrolmentCapturePointApiModel> convertEnrolmentCapturePointsToRequests(
             RealmList<EnrolmentCapturePoint> enrolmentCapturePoints) {
         List<EnrolmentCapturePointApiModel> enrolmentCapturePointRequests = new ArrayList<>();
         for (EnrolmentCapturePoint e : enrolmentCapturePoints) {
             EnrolmentCapturePointApiModel cPR =
-                    convertEnrolmentCapturePointRequestToEnrolmentCapturePoint(e);
+                    convertEnrolmentCapturePointToRequest(e);
             if (cPR != null) {
                 enrolmentCapturePointRequests.add(cPR);
             }
@@ -283,7 +283,7 @@ public class RequestConverter {
         return enrolmentCapturePointRequests;
     }
 
-    private static EnrolmentCapturePointApiModel convertEnrolmentCapturePointRequestToEnrolmentCapturePoint(
+    private static EnrolmentCapturePointApiModel convertEnrolmentCapturePointToRequest(
             EnrolmentCapturePoint e) {
         if (e == null) {
             return null;
@@ -368,17 +368,17 @@ public class RequestConverter {
      * Same field mapping as convertActivateSubjectResponse and convertGetSubjectInformation,
      * including the random local Id. A change to one mapping has to be made in all three.
      */
-    public static Subject convertGetSubjectInformationResponse(GetSubjectInformationResponse activateSubjectResponse){
+    public static Subject convertGetSubjectInformationResponse(GetSubjectInformationResponse getSubjectInformationResponse){
         Subject subject = new Subject();
         subject.realmSet$Id(UUID.randomUUID().toString());
-        subject.realmSet$EngagementId(activateSubjectResponse.Id);
-        subject.realmSet$ClientFacingSubjectName(activateSubjectResponse.ClientFacingSubjectName);
-        subject.realmSet$Site(convertSiteResponse(activateSubjectResponse.Site));
-        subject.realmSet$Language(convertSiteLanguageResponse(activateSubjectResponse.Language));
-        subject.realmSet$SubjectInformation(convertSubjectInformationResponse(activateSubjectResponse.SubjectSecurityInformation));
-        subject.realmSet$State(activateSubjectResponse.State);
-        subject.realmSet$JourneyGroupId(activateSubjectResponse.JourneyGroupId);
-        subject.realmSet$Journeys(convertSubjectJourneyResponses(activateSubjectResponse.Journeys));
+        subject.realmSet$EngagementId(getSubjectInformationResponse.Id);
+        subject.realmSet$ClientFacingSubjectName(getSubjectInformationResponse.ClientFacingSubjectName);
+        subject.realmSet$Site(convertSiteResponse(getSubjectInformationResponse.Site));
+        subject.realmSet$Language(convertSiteLanguageResponse(getSubjectInformationResponse.Language));
+        subject.realmSet$SubjectInformation(convertSubjectInformationResponse(getSubjectInformationResponse.SubjectSecurityInformation));
+        subject.realmSet$State(getSubjectInformationResponse.State);
+        subject.realmSet$JourneyGroupId(getSubjectInformationResponse.JourneyGroupId);
+        subject.realmSet$Journeys(convertSubjectJourneyResponses(getSubjectInformationResponse.Journeys));
 
         return subject;
     }
@@ -654,17 +654,17 @@ public class RequestConverter {
      * TriggeredMessages must be non-null.
      */
     private static RealmList<Configuration> convertConfigurationResponses(
-            List<ConfigurationApiModel> functionalityParameterResponses) {
+            List<ConfigurationApiModel> configurationResponses) {
         RealmList<Configuration> configurations = new RealmList<>();
 
-        if (functionalityParameterResponses != null) {
-            for (ConfigurationApiModel q : functionalityParameterResponses) {
+        if (configurationResponses != null) {
+            for (ConfigurationApiModel c : configurationResponses) {
                 Configuration configuration = new Configuration();
-                configuration.realmSet$Id(q.Id);
-                configuration.realmSet$GeneralSettings(convertGeneralSettingsResponse(q.GeneralSettings));
-                configuration.realmSet$MeasurementSettings(convertMeasurementSettingsResponse(q.MeasurementSettings));
-                configuration.realmSet$DateTimeSettings(convertDateTimeSettingsResponse(q.DateTimeSettings));
-                configuration.realmSet$TriggeredMessages(convertTriggeredMessageResponses(q.TriggeredMessages));
+                configuration.realmSet$Id(c.Id);
+                configuration.realmSet$GeneralSettings(convertGeneralSettingsResponse(c.GeneralSettings));
+                configuration.realmSet$MeasurementSettings(convertMeasurementSettingsResponse(c.MeasurementSettings));
+                configuration.realmSet$DateTimeSettings(convertDateTimeSettingsResponse(c.DateTimeSettings));
+                configuration.realmSet$TriggeredMessages(convertTriggeredMessageResponses(c.TriggeredMessages));
 
                 configurations.add(configuration);
             }
