@@ -48,13 +48,13 @@ public class ActivitySiteAuthBindingImpl extends ActivitySiteAuthBinding impleme
     @Override
     public void onChange() {
       String textString = BindingAdapters.getText(mboundView2);
-      SiteAuthVM loginVM = ActivitySiteAuthBindingImpl.this.mModel;
-      boolean modelJavaLangObjectNull = false;
-      boolean modelJavaLangObjectNullInstanceCheck = (loginVM != null);
-      if (modelJavaLangObjectNullInstanceCheck) {
-        ObservableField<String> username = loginVM.username;
-        modelJavaLangObjectNull = (username != null);
-        if (modelJavaLangObjectNull) {
+      SiteAuthVM model = ActivitySiteAuthBindingImpl.this.mModel;
+      boolean modelUsernameJavaLangObjectNull = false;
+      boolean modelJavaLangObjectNull = (model != null);
+      if (modelJavaLangObjectNull) {
+        ObservableField<String> username = model.username;
+        modelUsernameJavaLangObjectNull = (username != null);
+        if (modelUsernameJavaLangObjectNull) {
           username.set(textString);
         }
       }
@@ -67,15 +67,15 @@ public class ActivitySiteAuthBindingImpl extends ActivitySiteAuthBinding impleme
     @Override
     public void onChange() {
       String textString = BindingAdapters.getText(mboundView3);
-      SiteAuthVM loginVM = ActivitySiteAuthBindingImpl.this.mModel;
-      boolean modelJavaLangObjectNull = false;
-      boolean modelJavaLangObjectNullInstanceCheck = (loginVM != null);
-      if (modelJavaLangObjectNullInstanceCheck) {
+      SiteAuthVM model = ActivitySiteAuthBindingImpl.this.mModel;
+      boolean modelPasswordJavaLangObjectNull = false;
+      boolean modelJavaLangObjectNull = (model != null);
+      if (modelJavaLangObjectNull) {
 
 
-        ObservableField<String> password = loginVM.password;
-        modelJavaLangObjectNull = (password != null);
-        if (modelJavaLangObjectNull) {
+        ObservableField<String> password = model.password;
+        modelPasswordJavaLangObjectNull = (password != null);
+        if (modelPasswordJavaLangObjectNull) {
           password.set(textString);
         }
       }
@@ -232,10 +232,9 @@ public class ActivitySiteAuthBindingImpl extends ActivitySiteAuthBinding impleme
 
     String modelPasswordGet = null;
     String modelUsernameGet = null;
-    SiteAuthVM loginVM = mModel;
+    SiteAuthVM model = mModel;
     Drawable modelLogoGet = null;
-    boolean modelPasswordJavaLangObjectNull = false;
-    boolean modelHasErrorJavaLangObjectNull = false;
+    boolean modelJavaLangObjectNull = false;
     boolean modelHasErrorGet = false;
     int modelHasErrorVisibility = 0;
 
@@ -248,10 +247,10 @@ public class ActivitySiteAuthBindingImpl extends ActivitySiteAuthBinding impleme
 
       if ((dirtyFlags & 0x13L) != 0) {
 
-        modelPasswordJavaLangObjectNull = (loginVM != null);
+        modelJavaLangObjectNull = (model != null);
         ObservableField<String> password = null;
-        if (modelPasswordJavaLangObjectNull) {
-          password = loginVM.password;
+        if (modelJavaLangObjectNull) {
+          password = model.password;
         }
         // Points local field 0 at the current password field, so a field from a replaced model is
         // observed.
@@ -263,18 +262,18 @@ public class ActivitySiteAuthBindingImpl extends ActivitySiteAuthBinding impleme
       }
       if ((dirtyFlags & 0x12L) != 0) {
 
-        if (loginVM != null) {
-          modelLogoGet = loginVM.getLogo();
+        if (model != null) {
+          modelLogoGet = model.getLogo();
         }
       }
 
 
       if ((dirtyFlags & 0x16L) != 0) {
 
-        modelHasErrorJavaLangObjectNull = (loginVM) != (null);
+        modelJavaLangObjectNull = (model) != (null);
         ObservableField<String> username = null;
-        if (modelHasErrorJavaLangObjectNull) {
-          username = loginVM.username;
+        if (modelJavaLangObjectNull) {
+          username = model.username;
         }
         updateRegistration(2, username);
 
@@ -284,10 +283,10 @@ public class ActivitySiteAuthBindingImpl extends ActivitySiteAuthBinding impleme
       }
       if ((dirtyFlags & 0x1aL) != 0) {
 
-        modelHasErrorJavaLangObjectNull = (loginVM) != (null);
+        modelJavaLangObjectNull = (model) != (null);
         ObservableBoolean hasError = null;
-        if (modelHasErrorJavaLangObjectNull) {
-          hasError = loginVM.hasError;
+        if (modelJavaLangObjectNull) {
+          hasError = model.hasError;
         }
         updateRegistration(3, hasError);
 
@@ -327,7 +326,7 @@ public class ActivitySiteAuthBindingImpl extends ActivitySiteAuthBinding impleme
 
       ImageViewBindingAdapter.setImageDrawable(this.logo, modelLogoGet);
       // Hands the model to the password view only when the model is replaced or on a full refresh.
-      mboundView3.setModel(loginVM);
+      mboundView3.setModel(model);
     }
 
     if ((dirtyFlags & 0x16L) != 0) {
@@ -341,26 +340,26 @@ public class ActivitySiteAuthBindingImpl extends ActivitySiteAuthBinding impleme
     }
   }
 
-  // Listener Stub Implementations
+  // callback impls
 
   @Override
   public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-    boolean viewModelJavaLangObjectNullInstanceCheck = false;
+    boolean modelJavaLangObjectNull = false;
     // A click that arrives while no model is set is ignored.
     switch (sourceId) {
       case 1: {
-        SiteAuthVM loginVM = mModel;
-        viewModelJavaLangObjectNullInstanceCheck = (loginVM != null);
-        if (viewModelJavaLangObjectNullInstanceCheck) {
-          loginVM.onSiteLoginClicked(callbackArg_0);
+        SiteAuthVM model = mModel;
+        modelJavaLangObjectNull = (model != null);
+        if (modelJavaLangObjectNull) {
+          model.onSiteLoginClicked(callbackArg_0);
         }
         break;
       }
       case 2: {
-        SiteAuthVM loginVM = mModel;
-        viewModelJavaLangObjectNullInstanceCheck = (loginVM != null);
-        if (viewModelJavaLangObjectNullInstanceCheck) {
-          loginVM.onForgottenPinClicked(callbackArg_0);
+        SiteAuthVM model = mModel;
+        modelJavaLangObjectNull = (model != null);
+        if (modelJavaLangObjectNull) {
+          model.onForgottenPinClicked(callbackArg_0);
         }
         break;
       }

@@ -66,8 +66,8 @@ public class FragmentEnrolmentBindingImpl extends FragmentEnrolmentBinding imple
             // model.selectedSite
             ObservableField<String> modelSelectedSite = null;
 
-            modelSelectedSiteJavaLangObjectNull = (model) != (null);
-            if (modelSelectedSiteJavaLangObjectNull) {
+            boolean modelJavaLangObjectNull = (model) != (null);
+            if (modelJavaLangObjectNull) {
 
                 modelSelectedSite = model.selectedSite;
 
@@ -95,8 +95,8 @@ public class FragmentEnrolmentBindingImpl extends FragmentEnrolmentBinding imple
             // model.clientFacingSubjectId
             ObservableField<String> modelClientFacingSubjectId = null;
 
-            modelClientFacingSubjectIdJavaLangObjectNull = (model) != (null);
-            if (modelClientFacingSubjectIdJavaLangObjectNull) {
+            boolean modelJavaLangObjectNull = (model) != (null);
+            if (modelJavaLangObjectNull) {
 
                 modelClientFacingSubjectId = model.clientFacingSubjectId;
 
@@ -388,7 +388,7 @@ public class FragmentEnrolmentBindingImpl extends FragmentEnrolmentBinding imple
         String modelInstructionsGet = null;
         String modelSubjectIdErrorGet = null;
         String modelSelectedSiteGet = null;
-        boolean subjectIdErrorSetError = false;
+        boolean subjectIdErrorEnabled = false;
         ObservableField<String> modelClientFacingSubjectId = null;
         String modelSelectedLanguageGet = null;
         String modelSelectedJourneyGet = null;
@@ -476,7 +476,7 @@ public class FragmentEnrolmentBindingImpl extends FragmentEnrolmentBinding imple
                     }
                 }
                     // read model.subjectIdError.get() != null
-                    subjectIdErrorSetError = !modelSubjectIdErrorGetJavaLangObjectNull;
+                    subjectIdErrorEnabled = !modelSubjectIdErrorGetJavaLangObjectNull;
             }
             if ((dirtyFlags & 0x814L) != 0) {
 
@@ -650,7 +650,7 @@ public class FragmentEnrolmentBindingImpl extends FragmentEnrolmentBinding imple
             this.etSubjectName.setError(modelSubjectIdErrorGet);
             // The error text and its enabled state both follow subjectIdError. Null hides the
             // error area, and any non-null string, even an empty one, shows it.
-            this.etSubjectName.setErrorEnabled(subjectIdErrorSetError);
+            this.etSubjectName.setErrorEnabled(subjectIdErrorEnabled);
         }
         if ((dirtyFlags & 0x850L) != 0) {
 
