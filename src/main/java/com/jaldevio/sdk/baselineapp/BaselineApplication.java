@@ -120,11 +120,11 @@ public class BaselineApplication extends CoreApplication implements Application.
 
         // CLEAR_TASK finishes every screen of the task (InstanceActivity never stays in it), and it
         // then routes to the right screen.
-        Intent mStartActivity = new Intent(activity, InstanceActivity.class);
+        Intent intent = new Intent(activity, InstanceActivity.class);
 
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        activity.startActivity(mStartActivity);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class BaselineApplication extends CoreApplication implements Application.
     /**
      * This function launches an activity unless a configuration change happened before the app went to background
      */
-    private static void start(Activity activity, Class targetActivity, Bundle args, int intentForResult) {
+    private static void start(Activity activity, Class targetActivity, Bundle args, int requestCode) {
 
 
         LogThis.d( "[ ** Request to start lockscreen called. Checking orientation status "+
@@ -369,8 +369,8 @@ public class BaselineApplication extends CoreApplication implements Application.
 
 
             // -1 marks a plain start with no result requested.
-            if (intentForResult != -1)
-                activity.startActivityForResult( intent, intentForResult );
+            if (requestCode != -1)
+                activity.startActivityForResult( intent, requestCode );
             else
                 activity.startActivity( intent );
 

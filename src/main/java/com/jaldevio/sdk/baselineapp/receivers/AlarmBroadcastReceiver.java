@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.utils.AlarmScheduler;
 import com.jaldevio.sdk.baselineapp.utils.CalendarUtils;
+import com.jaldevio.sdk.baselineapp.utils.Constants;
 import com.jaldevio.sdk.baselineapp.utils.NotificationHelper;
 import com.jaldevio.sdk.baselineapp.utils.QuestionnaireManager;
 import com.jaldevio.sdk.baselineapp.utils.SharedPrefHelper;
@@ -36,33 +37,32 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The alarm is re-armed for tomorrow before any check runs, so the daily chain continues
         // whether or not a notification goes out.
-        boolean isExactRepeatingAlarm = intent.getBooleanExtra("EXACT_REPEATING_ALARM", false);
+        boolean isExactRepeatingAlarm = intent.getBooleanExtra(AlarmScheduler.EXACT_REPEATING_ALARM, false);
         if (isExactRepeatingAlarm)
-            AlarmScheduler.InnerReschedule.recheduleExactRepeatingAlarmForTomorrow(context, intent);
+            AlarmScheduler.InnerReschedule.rescheduleExactRepeatingAlarmForTomorrow(context, intent);
 
         // Defaults to -1 when the extra is absent. Only request code 0 can raise the
         // missed-assessment notification.
-        int requestCode = intent.getIntExtra("REQUEST_CODE", -1);
+        int requestCode = intent.getIntExtra(AlarmScheduler.REQUEST_CODE, -1);
         SubjectDataLayer subjectDataLayer = new SubjectDataLayer(context);
-        AlarmBroadcastReceiver alarmBroadcastReceiver = AlarmBroadcastReceiver.this;
         subjectDataLayer.listenForEvents((RealmResults<Event> realmResults) -> {
             if (realmResults.size() > 0) {
-                Event tempEvent = VisitWindowUtils.getCurrentWindow(realmResults);
-                if (tempEvent != null) {
-                    DateTime timelineDateTime = new DateTime(tempEvent.realmGet$TimelineDateTime());
+                Event currentWindowEvent = VisitWindowUtils.getCurrentWindow(realmResults);
+                if (currentWindowEvent != null) {
+                    DateTime timelineDateTime = new DateTime(currentWindowEvent.realmGet$TimelineDateTime());
                     // Example: if the event's timeline time is a Monday at 10:00, the check below
                     // passes from 00:00 on the following Monday and on every later Monday. It
                     // never passes on other weekdays.
                     DateTime currentDateTime = new DateTime();
                     // Only check if it is a week since the event started
                     if (currentDateTime.getDayOfWeek() == timelineDateTime.getDayOfWeek() && currentDateTime.isAfter(timelineDateTime.withTimeAtStartOfDay().plusDays(7))) {
-                        VisitWindowUtils visitWindowUtils = new VisitWindowUtils(tempEvent.realmGet$TimelineDateTime(), tempEvent.realmGet$Name());
+                        VisitWindowUtils visitWindowUtils = new VisitWindowUtils(currentWindowEvent.realmGet$TimelineDateTime(), currentWindowEvent.realmGet$Name());
                         QuestionnaireManager questionnaireManager = new QuestionnaireManager(subjectDataLayer.getSubject(), subjectDataLayer.getAllQuestionnaireSessions(subjectDataLayer.getSubject().realmGet$Id()), realmResults);
                         // Both questionnaires must be complete within the visit window; if either
                         // is missing, the assessment counts as incomplete.
-                        boolean isAssessmentComplete = questionnaireManager.isQuestionnaireCompleteForPeriod("bdba698e-45a3-47b5-b302-f9f98fdd45e5", visitWindowUtils.getWindowStart().getMillis(), visitWindowUtils.getWindowEnd().getMillis()) && questionnaireManager.isQuestionnaireCompleteForPeriod("6a420dec-6a5c-474c-bec2-09f54c0602a3", visitWindowUtils.getWindowStart().getMillis(), visitWindowUtils.getWindowEnd().getMillis());
+                        boolean isAssessmentComplete = questionnaireManager.isQuestionnaireCompleteForPeriod(Constants.RSQ_QUESTIONNAIRE_GLOBAL_ID, visitWindowUtils.getWindowStart().getMillis(), visitWindowUtils.getWindowEnd().getMillis()) && questionnaireManager.isQuestionnaireCompleteForPeriod(Constants.COUGH_VAS_QUESTIONNAIRE_GLOBAL_ID, visitWindowUtils.getWindowStart().getMillis(), visitWindowUtils.getWindowEnd().getMillis());
                         if (!isAssessmentComplete && requestCode == 0) {
-                            alarmBroadcastReceiver.sendAssessmentMissedNotification(context, requestCode);
+                            sendAssessmentMissedNotification(context, requestCode);
                         }
                     }
                 }
@@ -85,13 +85,13 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             buildMessage(context, context.getString(R.string.message), messageContent);
             // Moves the next allowed time to 08:59 seven days from now, so the 9:00 alarm a week
             // later passes the isBeforeNow check.
-            SharedPrefHelper.putString(context, ALARMS_SCHEDULED, santiseDate(new DateTime().plusDays(7).toString(LOG_DATE_FORMAT)));
+            SharedPrefHelper.putString(context, ALARMS_SCHEDULED, sanitiseDate(new DateTime().plusDays(7).toString(LOG_DATE_FORMAT)));
         }
     }
 
-    private String santiseDate(String plusDays) {
+    private String sanitiseDate(String date) {
         // Example: a time of 14:30:45 becomes 08:59:00 on the same day.
-        DateTime dateTime = CalendarUtils.stringToDateTime(plusDays).withHourOfDay(9).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).minusMinutes(1);
+        DateTime dateTime = CalendarUtils.stringToDateTime(date).withHourOfDay(9).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0).minusMinutes(1);
         return dateTime.toString(LOG_DATE_FORMAT);
     }
 

@@ -109,13 +109,12 @@ public class AlarmScheduler {
         calendar.set(Calendar.SECOND, second);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.MILLISECOND, 0);
-        long calendarMillis = calendar.getTimeInMillis();
-        return calendarMillis;
+        return calendar.getTimeInMillis();
     }
 
     public static class InnerReschedule {
 
-        public static void recheduleExactRepeatingAlarmForTomorrow(Context context, Intent intent) {
+        public static void rescheduleExactRepeatingAlarmForTomorrow(Context context, Intent intent) {
 
             // Missing extras fall back to 09:00:00 and request code 0.
             int intHour = intent.getIntExtra(HOUR, 9);

@@ -22,10 +22,10 @@ import com.jaldevio.sdk.baselineapp.subject.home.HomeActivity;
 
 public class NotificationHelper {
 
+    private Context mContext;
     /**
      * Holds a channel only on Android O and later; below O it stays null and no call reads it.
      */
-    private Context mContext;
     private NotificationChannel mChannel;
 
     /**
@@ -66,7 +66,7 @@ public class NotificationHelper {
     public void generateNotification(String title, String message, int id) {
 
         // Get the NotificationCompat builder to start the notification:
-        NotificationCompat.Builder Builder = getBuilder(mContext);
+        NotificationCompat.Builder builder = getBuilder(mContext);
 
         //waking screen
         PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
@@ -79,7 +79,7 @@ public class NotificationHelper {
 
         // Priority, vibration and defaults apply only below Android O. From O the channel's
         // settings govern instead.
-        Builder.setContentTitle(title)
+        builder.setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(R.drawable.notification_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(),
@@ -92,7 +92,7 @@ public class NotificationHelper {
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setVibrate(new long[]{500, 100, 500})
                 .setWhen(System.currentTimeMillis());
-        Notification notification = Builder.build();
+        Notification notification = builder.build();
         // The notification id is always 0, so each call replaces the previous notification. The id
         // parameter only becomes the pending intent's request code.
         getNotificationManager(mContext).notify(0, notification);

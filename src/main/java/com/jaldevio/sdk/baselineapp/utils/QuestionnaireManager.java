@@ -76,12 +76,12 @@ public class QuestionnaireManager {
     /**
      * Returns the number of assessments between a start and end time.
      *
-     * @param questionnaire the questionnaire global id
+     * @param questionnaireId the questionnaire global id
      * @param start         the start time
      * @param end           the end time
      * @return the number of assessments
      */
-    public int getCountOfCompletedAssessments(String questionnaire, long start, long end) {
+    public int getCountOfCompletedAssessments(String questionnaireId, long start, long end) {
 
         if (start > end) {
             throw new Error("Start time cannot be after end time");
@@ -92,7 +92,7 @@ public class QuestionnaireManager {
 
         // Local sessions must match questionnaire id and subject id, with both bounds inclusive.
         for (QuestionnaireSession session : allLocalQuestionnaires) {
-            if (session.realmGet$GlobalQuestionnaireId().equals(questionnaire)
+            if (session.realmGet$GlobalQuestionnaireId().equals(questionnaireId)
                     && session.realmGet$SubjectId().equals(subject.realmGet$Id())
                     && session.realmGet$CompletedAt() >= start
                     && session.realmGet$CompletedAt() <= end) {
@@ -102,7 +102,7 @@ public class QuestionnaireManager {
         // If they've never used the app but they have data from the portal, the subject will be null.
         if (subject != null) {
             for (Event eventSynced : allSyncedQuestionnaires) {
-                if (questionnaire.equals(eventSynced.realmGet$EventGlobalIdentifier())
+                if (questionnaireId.equals(eventSynced.realmGet$EventGlobalIdentifier())
                         && eventSynced.realmGet$SubjectId().equals(subject.realmGet$Id())) {
                     Long timestamp = eventSynced.realmGet$TimelineDateTime().getTime();
                     if (timestamp >= start && timestamp <= end) {
@@ -170,14 +170,14 @@ public class QuestionnaireManager {
     /**
      * Returns the time of the most recent completion of the questionnaire.
      *
-     * @param questionnaire the questionnaire
+     * @param questionnaireId the questionnaire
      * @return the time of the most recent completion
      */
-    public long getLatestCompletedQuestionnaireTime(String questionnaire) {
+    public long getLatestCompletedQuestionnaireTime(String questionnaireId) {
         // Stays 0 when nothing matches, so 0 means never completed.
         long latestDate = 0;
         for (QuestionnaireSession session : allLocalQuestionnaires) {
-            if (session.realmGet$GlobalQuestionnaireId().equals(questionnaire)
+            if (session.realmGet$GlobalQuestionnaireId().equals(questionnaireId)
                     && session.realmGet$SubjectId().equals(subject.realmGet$Id())) {
                 Long timestamp = session.realmGet$CompletedAt();
                 if (timestamp > latestDate) {
@@ -188,7 +188,7 @@ public class QuestionnaireManager {
         // Synced events are included too, and the later time from either source wins.
         if (subject != null) {
             for (Event eventSynced : allSyncedQuestionnaires) {
-                if (questionnaire.equals(eventSynced.realmGet$EventGlobalIdentifier())
+                if (questionnaireId.equals(eventSynced.realmGet$EventGlobalIdentifier())
                         && eventSynced.realmGet$SubjectId().equals(subject.realmGet$Id())) {
                     Long timestamp = (eventSynced.realmGet$TimelineDateTime()).getTime();
                     if (timestamp > latestDate) {
@@ -274,8 +274,8 @@ public class QuestionnaireManager {
     /**
      * Exact, case-sensitive match against Constants.subjectQuestionnaires.
      */
-    static boolean isSubjectQuestionnaire(String questionnaire) {
-        return Arrays.asList(Constants.subjectQuestionnaires).contains(questionnaire);
+    static boolean isSubjectQuestionnaire(String questionnaireId) {
+        return Arrays.asList(Constants.subjectQuestionnaires).contains(questionnaireId);
     }
 
     /**
@@ -290,7 +290,6 @@ public class QuestionnaireManager {
                                                  List<NotificationQuestionItemVM> filteredQuestionnaires,
                                                  HomeNavigator navCallback){
 
-        boolean questionnaireDue = false;
         // A questionnaire is listed only if it is a subject questionnaire, the current window is
         // open now, and it was not completed between the window's start and end.
         for (int i = 0; i < questionnaires.size(); i++) {
@@ -317,8 +316,7 @@ public class QuestionnaireManager {
         }
         // The result reflects the whole list, so items the caller added before this call also make
         // it true.
-        questionnaireDue = (filteredQuestionnaires.size() > 0);
-        return questionnaireDue;
+        return filteredQuestionnaires.size() > 0;
     }
 
     /**

@@ -62,7 +62,7 @@ public class SubjectUtils {
         // Home starts first so training opens on top of it, and leaving training lands on home.
         Intent intent = new Intent(context, HomeActivity.class);
         context.startActivity(intent);
-        String trainingComplete = SharedPrefHelper.getString(context, "TRAINING_COMPLETE");
+        String trainingComplete = SharedPrefHelper.getString(context, Constants.TRAINING_CUSTOM_FIELD);
         // check if training questionnaire has been already completed else start it first
         if (trainingComplete.equals("false")){
             startTraining(context);
@@ -72,7 +72,7 @@ public class SubjectUtils {
     private static void startTraining(Context context) {
         // Looks up the training questionnaire by its global id, and logs the start before the
         // activity opens.
-        Intent intent = QuestionnaireActivity.launchQuestionnaire(context, SubjectDataLayer.getQuestionnaireIdFromGlobalId(context, "53c22ef2-2871-43c7-b904-ac2209a1d9e8"));
+        Intent intent = QuestionnaireActivity.launchQuestionnaire(context, SubjectDataLayer.getQuestionnaireIdFromGlobalId(context, Constants.TRAINING_QUESTIONNAIRE_GLOBAL_ID));
         AnalyticsHelper.getInstance(context).logEvent(AnalyticsEvent.SUBJECT_QUESTIONNAIRE_START, new AnalyticObject(AnalyticsParam.QUESTIONNAIRE_NAME, "Training"));
 
         context.startActivity(intent);

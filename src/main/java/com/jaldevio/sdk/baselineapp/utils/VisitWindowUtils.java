@@ -44,19 +44,19 @@ public class VisitWindowUtils {
         this.windowEnd = (new DateTime(eventDate.getTime())).withTimeAtStartOfDay().plusDays(daysLate+1).minusMillis(1);
     }
 
-    public VisitWindowUtils(Date eventDate, int daysEarly, int daysLate, int intString) { // Set the time of the window end
+    public VisitWindowUtils(Date eventDate, int daysEarly, int daysLate, int endHour) { // Set the time of the window end
         // Can be initialized optionally with a hour time (only in endDate)
         this.windowStart = (new VisitWindowUtils(eventDate, daysEarly, daysLate)).getWindowStart();
         // withHourOfDay keeps minutes, seconds and millis, so an hour of 17 ends the window at
         // 17:59:59.999. Joda rejects hours outside 0 to 23.
-        this.windowEnd = (new VisitWindowUtils(eventDate, daysEarly, daysLate)).getWindowEnd().withHourOfDay(intString);
+        this.windowEnd = (new VisitWindowUtils(eventDate, daysEarly, daysLate)).getWindowEnd().withHourOfDay(endHour);
     }
 
-    public VisitWindowUtils(Date eventDate, int daysEarly, int daysLate, int intStringOne, int intStringTwo) { // Set the time of the window start and end
-        // The start becomes intStringOne:00:00.000 on its day. The hour passed to the inner
-        // constructor affects only its end, which intStringTwo then replaces.
-        this.windowStart = (new VisitWindowUtils(eventDate, daysEarly, daysLate, intStringOne)).getWindowStart().withHourOfDay(intStringOne);
-        this.windowEnd = (new VisitWindowUtils(eventDate, daysEarly, daysLate, intStringOne)).getWindowEnd().withHourOfDay(intStringTwo);
+    public VisitWindowUtils(Date eventDate, int daysEarly, int daysLate, int startHour, int endHour) { // Set the time of the window start and end
+        // The start becomes startHour:00:00.000 on its day. The hour passed to the inner
+        // constructor affects only its end, which endHour then replaces.
+        this.windowStart = (new VisitWindowUtils(eventDate, daysEarly, daysLate, startHour)).getWindowStart().withHourOfDay(startHour);
+        this.windowEnd = (new VisitWindowUtils(eventDate, daysEarly, daysLate, startHour)).getWindowEnd().withHourOfDay(endHour);
     }
 
     public DateTime getWindowStart(){
@@ -78,15 +78,15 @@ public class VisitWindowUtils {
         return (visitWindowUtils.getWindowStart().isBeforeNow() && visitWindowUtils.getWindowEnd().isAfterNow());
     }
 
-    public static Event getCurrentWindow(List<Event> allSyncedQuestionnaires) {
+    public static Event getCurrentWindow(List<Event> events) {
         // returns the window we are currently in
-        for (int i = 0; i< allSyncedQuestionnaires.size();i++) {
+        for (int i = 0; i< events.size();i++) {
             // Identifiers are upper-cased before the lookup, so WINDOW_VISITS needs upper-case
             // entries. The first event in list order whose window holds now wins; null means none.
             if (Arrays.asList(Constants.WINDOW_VISITS).contains(
-                    allSyncedQuestionnaires.get(i).realmGet$EventGlobalIdentifier().toUpperCase())) {
-                if (isInWindow(new VisitWindowUtils(allSyncedQuestionnaires.get(i).realmGet$TimelineDateTime(), allSyncedQuestionnaires.get(i).realmGet$Name()))){
-                    return allSyncedQuestionnaires.get(i);
+                    events.get(i).realmGet$EventGlobalIdentifier().toUpperCase())) {
+                if (isInWindow(new VisitWindowUtils(events.get(i).realmGet$TimelineDateTime(), events.get(i).realmGet$Name()))){
+                    return events.get(i);
                 }
             }
         }
