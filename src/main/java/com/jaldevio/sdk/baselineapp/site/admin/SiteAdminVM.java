@@ -65,14 +65,14 @@ public class SiteAdminVM extends BaseViewModel<SiteDataLayer, SiteAdminNavigator
     public void onCreateVM(@Nullable Bundle bundle) {
         super.onCreateVM(bundle);
         // Shown as the version if the package info lookup fails.
-        String temp = "Unknown";
+        String appVersion = "Unknown";
         try {
             PackageInfo info = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
-            temp = info.versionName;
+            appVersion = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versionNumber.set(getContext().getString(R.string.app_version, temp));
+        versionNumber.set(getContext().getString(R.string.app_version, appVersion));
         getDataLayer().getSubjectLanguage(value -> languageName.set(value));
         siteText.set(getContext().getString(R.string.site));
         subjectText.set(getContext().getString(R.string.subject));
@@ -93,7 +93,7 @@ public class SiteAdminVM extends BaseViewModel<SiteDataLayer, SiteAdminNavigator
         getDataLayer().getStudyDescription(value -> studyDescription.set(value));
         // True while at least one questionnaire is waiting to sync.
         getDataLayer().listenForPendingSyncQuestionnaireCount(value -> canSendData.set(value > 0));
-        ((SiteDataLayer) getDataLayer()).listenForLatestUser(siteUser -> mSiteUser = siteUser);
+        getDataLayer().listenForLatestUser(siteUser -> mSiteUser = siteUser);
         getDataLayer().listenForLastSyncedQuestionnaireDate(number -> {
             // A value of 0 means no questionnaire has ever been synced.
             if (number == 0)
@@ -108,14 +108,14 @@ public class SiteAdminVM extends BaseViewModel<SiteDataLayer, SiteAdminNavigator
 
         });
 
-        ((SiteDataLayer) getDataLayer()).getErrorSubjectEnrolments(listenerResults -> {
+        getDataLayer().getErrorSubjectEnrolments(failedEnrolments -> {
             // Only the first failed enrolment is handled per callback.
-            if (!listenerResults.isEmpty()) {
+            if (!failedEnrolments.isEmpty()) {
                 // Keeps repeated callbacks from stacking a second dialog over one already showing.
                 if (dialog == null || !dialog.isShowing()) {
                     // A failed enrolment is resolved either by re-entering the site password or by
                     // choosing a new subject name.
-                    if (listenerResults.get(0).realmGet$NeedsAuthentication()) {
+                    if (failedEnrolments.get(0).realmGet$NeedsAuthentication()) {
                         final EditText input = new EditText(getContext());
                         input.setTextColor(getContext().getResources().getColor(R.color.buttonBlackSecondary));
                         input.setInputType(InputType.TYPE_CLASS_TEXT
@@ -129,8 +129,8 @@ public class SiteAdminVM extends BaseViewModel<SiteDataLayer, SiteAdminNavigator
                                 String currentPasswordHashed = getDataLayer().getUser().realmGet$Password();
 
                                 if (inputPasswordHashed.equals(currentPasswordHashed)) {
-                                    getDataLayer().resetErrorsOnSubjectEnrolment(listenerResults.get(0).realmGet$Id());
-                                    getDataLayer().submitSubjectEnrolment(listenerResults.get(0).realmGet$Id());
+                                    getDataLayer().resetErrorsOnSubjectEnrolment(failedEnrolments.get(0).realmGet$Id());
+                                    getDataLayer().submitSubjectEnrolment(failedEnrolments.get(0).realmGet$Id());
                                 } else {
                                     getNavigator().showSystemError(R.string.password_incorrect_clear_device);
                                     getNavigator().onUnauthorised();
@@ -158,7 +158,7 @@ public class SiteAdminVM extends BaseViewModel<SiteDataLayer, SiteAdminNavigator
                         input.setInputType(InputType.TYPE_CLASS_TEXT);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(getNavigator().getActivity())
-                                .setMessage(getContext().getString(R.string.enrolment_failed_site_name_changing, subjectText.get(), listenerResults.get(0).realmGet$ClientFacingSubjectName()))
+                                .setMessage(getContext().getString(R.string.enrolment_failed_site_name_changing, subjectText.get(), failedEnrolments.get(0).realmGet$ClientFacingSubjectName()))
                                 .setCancelable(false)
                                 .setPositiveButton(R.string.submit, null);
 
@@ -201,9 +201,9 @@ public class SiteAdminVM extends BaseViewModel<SiteDataLayer, SiteAdminNavigator
                             if (sendUpdate) {
                                 // Errors are reset and the new name stored before the enrolment is
                                 // resubmitted.
-                                getDataLayer().resetErrorsOnSubjectEnrolment(listenerResults.get(0).realmGet$Id());
-                                getDataLayer().updateSubjectEnrolmentName(listenerResults.get(0).realmGet$Id(), text.toString());
-                                getDataLayer().submitSubjectEnrolment(listenerResults.get(0).realmGet$Id());
+                                getDataLayer().resetErrorsOnSubjectEnrolment(failedEnrolments.get(0).realmGet$Id());
+                                getDataLayer().updateSubjectEnrolmentName(failedEnrolments.get(0).realmGet$Id(), text.toString());
+                                getDataLayer().submitSubjectEnrolment(failedEnrolments.get(0).realmGet$Id());
                                 dialog.dismiss();
                             }
                         });
@@ -292,7 +292,7 @@ public class SiteAdminVM extends BaseViewModel<SiteDataLayer, SiteAdminNavigator
                     // The follow-up dialog opens from the withdrawn listener, not right after this
                     // call.
                     getDataLayer().withdrawSubject();
-                    ((SiteDataLayer) getDataLayer()).listenForSubjectWithdrawn(success -> {
+                    getDataLayer().listenForSubjectWithdrawn(success -> {
                         new AlertDialog.Builder(getNavigator().getActivity())
                                 .setMessage(R.string.post_withdraw_clear_device)
                                 .setPositiveButton(R.string.yes_clear_data, postwithdrawClickListener)
@@ -315,7 +315,7 @@ public class SiteAdminVM extends BaseViewModel<SiteDataLayer, SiteAdminNavigator
                     // Re-enrolment waits on the same withdrawn listener and shows the same
                     // clear-device prompt as withdrawal.
                     getDataLayer().reEnrolSubject(getDataLayer().getSubject().realmGet$Id());
-                    ((SiteDataLayer) getDataLayer()).listenForSubjectWithdrawn(success -> {
+                    getDataLayer().listenForSubjectWithdrawn(success -> {
                         new AlertDialog.Builder(getNavigator().getActivity())
                                 .setMessage(R.string.post_withdraw_clear_device)
                                 .setPositiveButton(R.string.yes_clear_data, postwithdrawClickListener)

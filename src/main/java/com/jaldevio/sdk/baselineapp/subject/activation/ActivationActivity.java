@@ -155,7 +155,7 @@ public class ActivationActivity extends BaseNoAuthActivitySubject implements Sub
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         
         // Camera permission result for study activation
-        if (requestCode == 1001 && grantResults.length == 1) {
+        if (requestCode == ActivateStudyVM.PERMISSIONS_ACTIVATESTUDY_CAMERA && grantResults.length == 1) {
             Fragment activateCard = getFragmentFromStack(ACTIVATE_STUDY);
             // If the step is no longer on the stack, the permission result is dropped.
             if (activateCard != null && activateCard instanceof ActivateStudyFragment) {
@@ -164,7 +164,7 @@ public class ActivationActivity extends BaseNoAuthActivitySubject implements Sub
         }
         
         // Camera permission result for subject activation
-        if (requestCode == 1002 && grantResults.length == 1) {
+        if (requestCode == ActivateSubjectVM.PERMISSIONS_ACTIVATESUBJECT_CAMERA && grantResults.length == 1) {
             Fragment activateCard = getFragmentFromStack(ACTIVATE_SUBJECT);
             if (activateCard != null && activateCard instanceof ActivateSubjectFragment) {
                 ((ActivateSubjectFragment) activateCard).getViewModel().setPermissionsForCamera(grantResults[0] == PackageManager.PERMISSION_GRANTED);

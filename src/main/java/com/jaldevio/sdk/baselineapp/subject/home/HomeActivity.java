@@ -8,6 +8,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -88,15 +89,13 @@ public class HomeActivity extends BaseSubjectActivityBinding<ActivityHomescreenB
         bottomSheetBehavior.setState(-1);
 
         //For use when the clock container disappears and we rely solely on the toolbar
-        int mToolbarHeight =  (int) (dpToPx(50) + getStatusBarHeight());
-        collapsingToolbar.setMinimumHeight(mToolbarHeight);
-
-        final HomeActivity view = this;
+        int toolbarHeight = dpToPx(50) + getStatusBarHeight();
+        collapsingToolbar.setMinimumHeight(toolbarHeight);
 
         //Floating clock container that disappears when scrolling up (revealing the collapsed clock section instead)
         appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             float normalizedValue = 1.0f - (Math.abs((float)verticalOffset/appBarLayout.getTotalScrollRange()));
-            view.clockContainer.setAlpha(normalizedValue * 1.0f);
+            clockContainer.setAlpha(normalizedValue);
         });
 
         //Click listener to toggle the drawer for the bottom section
@@ -105,10 +104,10 @@ public class HomeActivity extends BaseSubjectActivityBinding<ActivityHomescreenB
         drawerIcon.setOnClickListener((v) -> {
             if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                AnalyticsHelper.getInstance(view).logDateTimeEvent(AnalyticsEvent.SUBJECT_HOME_BOTTOMBAR_CLOSED);
+                AnalyticsHelper.getInstance(this).logDateTimeEvent(AnalyticsEvent.SUBJECT_HOME_BOTTOMBAR_CLOSED);
             } else {
                 sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                AnalyticsHelper.getInstance(view).logDateTimeEvent(AnalyticsEvent.SUBJECT_HOME_BOTTOMBAR_OPENED);
+                AnalyticsHelper.getInstance(this).logDateTimeEvent(AnalyticsEvent.SUBJECT_HOME_BOTTOMBAR_OPENED);
             }
 
             if (sheetBehavior.getState() == BottomSheetBehavior.STATE_DRAGGING || sheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
@@ -118,22 +117,22 @@ public class HomeActivity extends BaseSubjectActivityBinding<ActivityHomescreenB
 
         contentViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     AnalyticsHelper.getInstance(getApplicationContext()).logDateTimeEvent(AnalyticsEvent.SUBJECT_HOME_NOTIFICATION_CLICKED);
                 } else
-                if (i == 1) {
+                if (position == 1) {
                     AnalyticsHelper.getInstance(getApplicationContext()).logDateTimeEvent(AnalyticsEvent.SUBJECT_HOME_JOURNEY_CLICKED);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -142,7 +141,7 @@ public class HomeActivity extends BaseSubjectActivityBinding<ActivityHomescreenB
 
     public int dpToPx(int dp) {
         float dpi = getResources().getDisplayMetrics().densityDpi;
-        return Math.round((float) dp * (dpi / 160.0f));
+        return Math.round(dp * (dpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public int getStatusBarHeight() {

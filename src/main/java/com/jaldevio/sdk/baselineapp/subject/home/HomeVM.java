@@ -35,11 +35,9 @@ public class HomeVM extends BaseViewModel<SubjectDataLayer, HomeNavigator> {
     public void onCreateViewVM(@Nullable Bundle bundle) {
         super.onCreateViewVM(bundle);
 
-        final HomeVM toolbarVM = this;
-
         getDataLayer().listenForPendingSyncQuestionnaireCount(count -> {
-            toolbarVM.syncItems.set(count);
-            toolbarVM.notifyPropertyChanged(22);
+            syncItems.set(count);
+            notifyPropertyChanged(22);
         });
 
         setToReadCount();
@@ -103,15 +101,14 @@ public class HomeVM extends BaseViewModel<SubjectDataLayer, HomeNavigator> {
     }
 
     public void setToReadCount() {
-        final HomeVM vm = this;
         getDataLayer().listenForMessages(messages -> {
             int toRead = 0;
             for (final Message message : messages) {
                 if (!message.realmGet$IsRead()) toRead++;
             }
 
-            vm.toReadCount.set(toRead);
-            vm.notifyPropertyChanged(19);
+            toReadCount.set(toRead);
+            notifyPropertyChanged(19);
         });
     }
 }

@@ -50,26 +50,25 @@ public class NotificationQuestionItemVM extends BaseObservable {
         this.questionnaireName.set(questionnaireName);
         this.dataLayer = dataLayer;
 
-        final NotificationQuestionItemVM vm = this;
         getQuestionnaireStatusForWindow(context, this.dataLayer, id, windowUtils, new IQuestionnaireStatusUpdated() {
             @Override
-            public void updated(QuestionnaireStatus questionnaireStatus) {
-                switch (questionnaireStatus) {
+            public void updated(QuestionnaireStatus status) {
+                switch (status) {
                     case IN_PROGRESS:
-                        vm.statusColour.set(R.color.QuestionnaireList_InProgressColor);
-                        vm.questionnaireStatus.set(context.getString(R.string.in_progress));
+                        statusColour.set(R.color.QuestionnaireList_InProgressColor);
+                        questionnaireStatus.set(context.getString(R.string.in_progress));
                         break;
                     case COMPLETE:
-                        vm.statusColour.set(R.color.QuestionnaireList_SubmittedColor);
-                        vm.questionnaireStatus.set(context.getString(R.string.submitted));
+                        statusColour.set(R.color.QuestionnaireList_SubmittedColor);
+                        questionnaireStatus.set(context.getString(R.string.submitted));
                         break;
                     case PENDING:
-                        vm.statusColour.set(R.color.QuestionnaireList_PendingColor);
-                        vm.questionnaireStatus.set(context.getString(R.string.pending));
+                        statusColour.set(R.color.QuestionnaireList_PendingColor);
+                        questionnaireStatus.set(context.getString(R.string.pending));
                         break;
                     default:
-                        vm.statusColour.set(R.color.QuestionnaireList_ToDoColor);
-                        vm.questionnaireStatus.set(context.getString(R.string.to_do));
+                        statusColour.set(R.color.QuestionnaireList_ToDoColor);
+                        questionnaireStatus.set(context.getString(R.string.to_do));
                         break;
                 }
             }
@@ -89,13 +88,12 @@ public class NotificationQuestionItemVM extends BaseObservable {
             final QuestionnaireResumeStatus qrs = dataLayer.getStudyQuestionnaireResumeStatus();
             if (qrs.equals(QuestionnaireResumeStatus.RESUME_OPTION)) {
                 //Follow resume - clicking either resume or restart will load questionnaire, but will clear session if clicking restart
-                final NotificationQuestionItemVM vm = this;
                 final DialogInterface.OnClickListener listener = (dialog, which) -> {
                     if (which == DialogInterface.BUTTON_NEGATIVE) {
                         //if clicking restart clear existing responses/session!
-                        vm.notifyAndClearQuestionnaireData();
+                        notifyAndClearQuestionnaireData();
                     }
-                    vm.navigator.questionnaireItemClicked(vm.id.get());
+                    navigator.questionnaireItemClicked(id.get());
                 };
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(navigator.getActivity())

@@ -87,8 +87,8 @@ public class NotificationsVM extends BaseViewModel<SubjectDataLayer, HomeNavigat
 
             // The cap is clamped by the total number of events, not by how many of them lie in the
             // future.
-            int maxMessage = 3;
-            maxMessage = Math.min(maxMessage,value.size());
+            int maxEvents = 3;
+            maxEvents = Math.min(maxEvents,value.size());
 
             // Events are taken in the order delivered; the loop stops as soon as three future
             // events are collected.
@@ -100,7 +100,7 @@ public class NotificationsVM extends BaseViewModel<SubjectDataLayer, HomeNavigat
                 // each event.
                 if (visitDate.after(Calendar.getInstance().getTime())){
 
-                    if (recentEvents.size() < maxMessage){
+                    if (recentEvents.size() < maxEvents){
                         recentEvents.add(value.get(i));
                     } else {
                         break;

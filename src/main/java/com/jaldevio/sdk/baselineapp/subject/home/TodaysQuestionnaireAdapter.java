@@ -55,12 +55,12 @@ public class TodaysQuestionnaireAdapter extends RecyclerView.Adapter<TodaysQuest
 
             // With no subject events, the list stays cleared and hasQuestionnaires turns false.
             if (subjectEvents.size() > 0) {
-                QuestionnaireManager q = new QuestionnaireManager(dataLayer.getSubject(),
+                QuestionnaireManager questionnaireManager = new QuestionnaireManager(dataLayer.getSubject(),
                         dataLayer.getAllQuestionnaireSessions(dataLayer.getSubject().realmGet$Id()),
                         subjectEvents);
 
                 // This fills questionItems in place, and its result becomes the visibility flag.
-                boolean hasQuestions = q.filterHomeScreenQuestionnaire(context, dataLayer, dataItems, questionItems,navigator);
+                boolean hasQuestions = questionnaireManager.filterHomeScreenQuestionnaire(context, dataLayer, dataItems, questionItems,navigator);
 
                 hasQuestionnaires.set(hasQuestions);
 

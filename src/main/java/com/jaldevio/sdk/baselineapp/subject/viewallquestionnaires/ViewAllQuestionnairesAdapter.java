@@ -40,15 +40,15 @@ public class ViewAllQuestionnairesAdapter extends RecyclerView.Adapter<ViewAllQu
 
         // The callback clears and rebuilds every row each time it fires, using the questionnaires
         // list captured here. A null list throws before any listener is registered.
-        dataLayer.listenForEvents(dataLayer.getSubject().realmGet$Id(), quests -> {
+        dataLayer.listenForEvents(dataLayer.getSubject().realmGet$Id(), events -> {
             // The old rows stop following their sessions.
             for (ViewAllQuestionnairesItemVM item : questionItems) item.sessions.removeAllChangeListeners();
             questionItems.clear();
 
             // With no events the list stays empty and the view shows no rows.
-            if (quests.size() > 0) {
-                QuestionnaireManager qm = new QuestionnaireManager(dataLayer.getSubject(), dataLayer.getAllQuestionnaireSessions(dataLayer.getSubject().realmGet$Id()), quests);
-                qm.filterQuestionnaireListQuestionnaire(context, dataLayer, questionnaires, questionItems, navigator);
+            if (events.size() > 0) {
+                QuestionnaireManager questionnaireManager = new QuestionnaireManager(dataLayer.getSubject(), dataLayer.getAllQuestionnaireSessions(dataLayer.getSubject().realmGet$Id()), events);
+                questionnaireManager.filterQuestionnaireListQuestionnaire(context, dataLayer, questionnaires, questionItems, navigator);
             }
 
             notifyDataSetChanged();

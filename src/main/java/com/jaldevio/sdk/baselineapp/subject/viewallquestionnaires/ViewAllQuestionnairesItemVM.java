@@ -147,26 +147,26 @@ public class ViewAllQuestionnairesItemVM extends BaseObservable {
      * not set.
      */
     public void getQuestionnaireStatusForWindow(Context context, SubjectDataLayer dataLayer, String questionnaireId, VisitWindowUtils visitWindowUtils,
-                                                IQuestionnaireStatusUpdated iqsu) {
+                                                IQuestionnaireStatusUpdated updated) {
         // A one-slot array lets the lambda store its result, because locals captured by a lambda
         // must be effectively final.
-        QuestionnaireStatus qs[] = new QuestionnaireStatus[1];
+        QuestionnaireStatus status[] = new QuestionnaireStatus[1];
         sessions = DbManager.getInstance(context)
                 .where(QuestionnaireSession.class)
                 .equalTo("SubjectId", dataLayer.getSubject().realmGet$Id())
                 .equalTo("QuestionnaireId", questionnaireId)
                 .between("LastUpdated", visitWindowUtils.getWindowStart().getMillis(), visitWindowUtils.getWindowEnd().getMillis())
                 .findAllSortedAsync("LastUpdated", Sort.DESCENDING);
-        sessions.addChangeListener(qsResults -> {
+        sessions.addChangeListener(questionnaireSessions -> {
 
-            if (qsResults.size() > 0) {
-                if (qsResults.get(0).realmGet$SubmittedAt() != 0) qs[0] = QuestionnaireStatus.COMPLETE;
-                else if (qsResults.get(0).realmGet$CompletedAt() != 0) qs[0] = QuestionnaireStatus.PENDING;
+            if (questionnaireSessions.size() > 0) {
+                if (questionnaireSessions.get(0).realmGet$SubmittedAt() != 0) status[0] = QuestionnaireStatus.COMPLETE;
+                else if (questionnaireSessions.get(0).realmGet$CompletedAt() != 0) status[0] = QuestionnaireStatus.PENDING;
                 else
-                    qs[0] = QuestionnaireStatus.IN_PROGRESS;
-                iqsu.updated(qs[0]);
+                    status[0] = QuestionnaireStatus.IN_PROGRESS;
+                updated.updated(status[0]);
             } else {
-                iqsu.updated(QuestionnaireStatus.TODO);
+                updated.updated(QuestionnaireStatus.TODO);
             }
         });
 

@@ -12,6 +12,7 @@ import com.jaldevio.sdk.baselineapp.R;
 import com.jaldevio.sdk.baselineapp.base.BaseViewModel;
 import com.jaldevio.sdk.baselineapp.subject.activation.SubjectActivationNavigator;
 import com.jaldevio.sdk.baselineapp.utils.AlarmScheduler;
+import com.jaldevio.sdk.baselineapp.utils.Constants;
 import com.jaldevio.sdk.baselineapp.utils.Analytics.AnalyticObject;
 import com.jaldevio.sdk.baselineapp.utils.Analytics.AnalyticsEvent;
 import com.jaldevio.sdk.baselineapp.utils.Analytics.AnalyticsHelper;
@@ -75,7 +76,7 @@ public class ActivateSubjectVM extends BaseViewModel<ActivationDataLayer,
         new AnalyticObject(AnalyticsParam.DATE_TIME, AnalyticsHelper.getDateTime()));
       getNavigator().onDataComplete();
       getNavigator().onSubjectActivated();
-      SharedPrefHelper.putString(getContext(), "TRAINING_COMPLETE", "false");
+      SharedPrefHelper.putString(getContext(), Constants.TRAINING_CUSTOM_FIELD, "false");
       // Daily reminder at 09:00
       AlarmScheduler.scheduleRepeatingDailyExactAlarm(getContext(), 9, 0, 0, 0);
     });

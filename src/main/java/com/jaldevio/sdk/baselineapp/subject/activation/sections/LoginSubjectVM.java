@@ -85,8 +85,8 @@ public class LoginSubjectVM extends BaseViewModel<ActivationDataLayer,
     if (subjectId == null) {
       // The state arrives in a callback. Until then subjectState is 0, so a PIN accepted earlier
       // is compared against 0 in the withdrawn check.
-      getDataLayer().getSubjectState(int_state -> {
-        subjectState = int_state;
+      getDataLayer().getSubjectState(state -> {
+        subjectState = state;
         getNavigator().setSubjectState(subjectState);
       });
     }
@@ -143,13 +143,13 @@ public class LoginSubjectVM extends BaseViewModel<ActivationDataLayer,
     // A PIN is checked once four or more characters are entered, which matches keyInputLength of
     // 4.
     if (pin.length() >= 4) {
-      boolean successful_login;
+      boolean successfulLogin;
       if (subjectId == null) {
-        successful_login = getDataLayer().checkSubjectPIN(pin);
+        successfulLogin = getDataLayer().checkSubjectPIN(pin);
       } else {
-        successful_login = getDataLayer().checkSubjectPIN(pin, subjectId);
+        successfulLogin = getDataLayer().checkSubjectPIN(pin, subjectId);
       }
-      if (successful_login) {
+      if (successfulLogin) {
         // A correct PIN from a withdrawn subject shows a blocking dialog and does not log in.
         if (subjectId == null && subjectState == SubjectState.WITHDRAWN.getValue()) {
           DialogInterface.OnClickListener listener = (dialog, which) -> {

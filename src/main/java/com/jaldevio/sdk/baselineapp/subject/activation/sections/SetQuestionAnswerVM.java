@@ -16,6 +16,7 @@ import com.jaldevio.sdk.baselineapp.utils.Analytics.AnalyticObject;
 import com.jaldevio.sdk.baselineapp.utils.Analytics.AnalyticsEvent;
 import com.jaldevio.sdk.baselineapp.utils.Analytics.AnalyticsHelper;
 import com.jaldevio.sdk.baselineapp.utils.Analytics.AnalyticsParam;
+import com.jaldevio.sdk.baselineapp.utils.Constants;
 import com.jaldevio.sdk.core.datalayer.ActivationDataLayer;
 import com.jaldevio.sdk.core.datalayer.SubjectDataLayer;
 
@@ -75,7 +76,7 @@ public class SetQuestionAnswerVM extends BaseViewModel<ActivationDataLayer,
 
       // The field goes to the subject being set up: the given subjectId, else the device's subject.
       getDataLayer().setCustomField(subjectId != null ? subjectId
-        : new SubjectDataLayer(getContext()).getSubject().realmGet$Id(), "V1", "");
+        : new SubjectDataLayer(getContext()).getSubject().realmGet$Id(), Constants.VISIT_1_CUSTOM_FIELD, "");
     });
   }
 
