@@ -46,21 +46,21 @@ public class MessageItemVM extends BaseObservable {
 
     public Drawable getNotificationIcon() {
         // Types 2, 3 and 4 have their own icon; any other type shows the exclamation mark.
-        Drawable default_drawable = context.getResources().getDrawable(R.drawable.message_icon_exclamationmark);
+        Drawable iconDrawable = context.getResources().getDrawable(R.drawable.message_icon_exclamationmark);
         // The drawable is looked up from resources on every call and is not cached.
         switch (iconResource.get()) {
             case 2:
-                default_drawable = context.getResources().getDrawable(R.drawable.message_icon_message);
+                iconDrawable = context.getResources().getDrawable(R.drawable.message_icon_message);
                 break;
             case 3:
-                default_drawable = context.getResources().getDrawable(R.drawable.message_icon_question);
+                iconDrawable = context.getResources().getDrawable(R.drawable.message_icon_question);
                 break;
             case 4:
-                default_drawable = context.getResources().getDrawable(R.drawable.message_icon_list);
+                iconDrawable = context.getResources().getDrawable(R.drawable.message_icon_list);
                 break;
         }
 
-        return default_drawable;
+        return iconDrawable;
     }
 
     /**
